@@ -1,0 +1,18 @@
+package com.elvora.random;
+
+public final class MultiplyWithCarryRandom {
+
+    private final long multiplier;
+    private long state;
+
+    public MultiplyWithCarryRandom(long shift) {
+        multiplier = 4294957665L; // multiplier for multiply-with-carry
+        state = System.nanoTime() & 0xFFFFFFFFL;
+        state = shift; // replaces the time-based seed
+    }
+
+    public final int nextInt() {
+        state = multiplier * (state & 0xFFFFFFFFL) + (state >>> 32);
+        return (int) state;
+    }
+}

@@ -1,0 +1,17 @@
+package com.solrero.ircamshooter;
+
+import android.content.DialogInterface;
+
+final class BulbStopConfirmListener implements DialogInterface.OnClickListener {
+  BulbStopConfirmListener(BulbClickListener listener) {
+    parent = listener;
+  }
+
+  final BulbClickListener parent;
+  public final void onClick(DialogInterface p1, int p2) {
+    // Same stop sequence as the other confirm listeners: flag, button, then stop().
+    parent.activity.intervalometer.running = false;
+    parent.activity.shootButton.showUnpressed();
+    parent.activity.intervalometer.stop();
+  }
+}

@@ -1,0 +1,25 @@
+package com.solrero.ircamshooter;
+
+import android.view.View;
+
+final class CountDialogClickListener implements View.OnClickListener {
+   final IRBraketingActivity activity;
+   final ButtonSelector selector;
+
+   CountDialogClickListener(IRBraketingActivity activity, ButtonSelector selector) {
+      this.activity = activity;
+      this.selector = selector;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      if (activity.bracketingController.running) {
+         activity.goBack();
+      } else {
+         selector.showPressed();
+         // The picked value goes to UpperBoundTimeListener, which sets the dark exposure.
+         activity.shutterController = new WheelDialog(activity, new UpperBoundTimeListener(activity), 2, 9);
+         activity.shutterController.show();
+      }
+   }
+}

@@ -1,0 +1,46 @@
+package com.solrero.ircamshooter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class CounterClickListener implements View.OnClickListener {
+  CounterClickListener(IRIntervalometerActivity activity, ButtonSelector primarySelector, ButtonSelector secondarySelector) {
+    this.primarySelector = primarySelector;
+    this.secondarySelector = secondarySelector;
+    this.activity = activity;
+  }
+
+  final IRIntervalometerActivity activity;
+  final ButtonSelector primarySelector;
+  final ButtonSelector secondarySelector;
+  @Override public final void onClick(View v) {
+    // In hold mode a running session ignores this button, with no stop prompt.
+    if (activity.intervalometer.running && activity.holdMode) return;
+    if (activity.intervalometer.running) new AlertDialog.Builder(activity).setIcon(R.drawable.ic_dialog_alert).setTitle("PhotoIRmote")
+              .setMessage(R.string.deteneroperacion)
+              .setNegativeButton(android.R.string.cancel, new CounterStopCancelListener(this))
+              .setPositiveButton(android.R.string.ok, new CounterStopConfirmListener(this)).show();
+    else if (!primarySelector.getPress()) {
+      // A shot count needs the secondary selector pressed and a nonzero interval; otherwise the
+      // warning shows and the button stays unpressed.
+      if (!secondarySelector.getPress()) {
+        activity.cameraTimer.showMessage(activity.getResources().getString(R.string.exposicioneslerta));
+        primarySelector.showUnpressed();
+      } else if (activity.intervalometer.intervalMinutes == 0 && activity.intervalometer.intervalSeconds == 0) {
+        activity.cameraTimer.showMessage(activity.getResources().getString(R.string.exposicioneslerta));
+        primarySelector.showUnpressed();
+      } else {
+        primarySelector.showPressed();
+        // ExposureWheelListener receives the value picked in this dialog.
+        activity.braketing = new WheelDialog(activity, new ExposureWheelListener(activity), 1, 4);
+        activity.braketing.show();
+      }
+    } else {
+      // Pressing again zeroes both shotCount and shotsLeft and shows 000.
+      primarySelector.showUnpressed();
+      activity.intervalometer.shotCount = 0;
+      activity.intervalometer.shotsLeft = 0;
+      activity.display.shotsText.setText("000");
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.solrero.ircamshooter;
+
+import android.content.DialogInterface;
+
+final class CounterStopConfirmListener implements DialogInterface.OnClickListener {
+  CounterStopConfirmListener(CounterClickListener listener) {
+    parent = listener;
+  }
+
+  final CounterClickListener parent;
+
+  public final void onClick(DialogInterface p1, int p2) {
+    // Same stop sequence as the other confirm listeners: flag, button, then stop().
+    parent.activity.intervalometer.running = false;
+    parent.activity.shootButton.showUnpressed();
+    parent.activity.intervalometer.stop();
+  }
+}

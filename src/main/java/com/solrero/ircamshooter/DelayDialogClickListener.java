@@ -1,0 +1,26 @@
+package com.solrero.ircamshooter;
+
+import android.view.View;
+
+final class DelayDialogClickListener implements View.OnClickListener {
+   final IRBraketingActivity activity;
+   final ButtonSelector selector;
+
+   DelayDialogClickListener(IRBraketingActivity activity, ButtonSelector selector) {
+      this.activity = activity;
+      this.selector = selector;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      if (activity.bracketingController.running) {
+         activity.goBack();
+      } else {
+         selector.showPressed();
+         // The picked value goes to ShotsCountListener, which sets the shot count.
+         activity.shutterController = new WheelDialog(activity, new ShotsCountListener(activity), 3,
+                  11);
+         activity.shutterController.show();
+      }
+   }
+}

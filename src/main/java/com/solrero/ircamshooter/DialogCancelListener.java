@@ -1,0 +1,15 @@
+package com.solrero.ircamshooter;
+
+import android.content.DialogInterface;
+
+final class DialogCancelListener implements DialogInterface.OnClickListener {
+  DialogCancelListener(IRIntervalometerActivity activity) {
+    this.activity = activity;
+  }
+
+  final IRIntervalometerActivity activity;
+  public final void onClick(DialogInterface p1, int p2) {
+    // cancel() rather than dismiss(), so any cancel listener on the dialog also fires.
+    p1.cancel();
+  }
+}

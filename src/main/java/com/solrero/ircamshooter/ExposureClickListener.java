@@ -1,0 +1,38 @@
+package com.solrero.ircamshooter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class ExposureClickListener implements View.OnClickListener {
+  ExposureClickListener(IRIntervalometerActivity activity, ButtonSelector selector) {
+    this.selector = selector;
+    this.activity = activity;
+  }
+
+  final IRIntervalometerActivity activity;
+  final ButtonSelector selector;
+
+  @Override public final void onClick(View v) {
+    // In hold mode a running session ignores this button, with no stop prompt.
+    if (activity.intervalometer.running && activity.holdMode) return;
+    // Otherwise a run must be confirmed stopped before the timer can change.
+    if (activity.intervalometer.running) new AlertDialog.Builder(activity).setIcon(R.drawable.ic_dialog_alert).setTitle("PhotoIRmote")
+              .setMessage(R.string.deteneroperacion)
+              .setNegativeButton(android.R.string.cancel, new ExposureStopCancelListener(this))
+              .setPositiveButton(android.R.string.ok, new ExposureStopConfirmListener(this)).show();
+    else if (!selector.getPress()) {
+      selector.showPressed();
+      activity.display.setTimerActive(true);
+      // TimerWheelListener receives the value picked in this dialog.
+      activity.braketing = new WheelDialog(activity, new TimerWheelListener(activity), 0, 1);
+      activity.braketing.show();
+    } else {
+      // Pressing an active selector resets the timer to 0:00 and marks it inactive.
+      selector.showUnpressed();
+      activity.display.setTimerActive(false);
+      activity.intervalometer.timerMinutes = 0;
+      activity.intervalometer.timerSeconds = 0;
+      activity.display.showTimer(0, 0);
+    }
+  }
+}

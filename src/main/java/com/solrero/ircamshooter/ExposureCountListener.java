@@ -1,0 +1,67 @@
+package com.solrero.ircamshooter;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+final class ExposureCountListener implements ValueSelectionListener {
+	
+	final TimeEditDialog owner;
+	
+	private ExposureCountListener(TimeEditDialog owner){
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onValueSelected(int value1, int value2, int value3, int value4) {
+		
+		if (value1 == -1 || (value1 == 0 && value2 == 0))
+			return;
+		
+		((Button) owner.findViewById(R.id.btn_tx)).setText(String.format("%02d:%02d",
+				value1, value2));
+		
+		Calendar currentCal = Calendar.getInstance();
+		Calendar cal2 = Calendar.getInstance();
+		Calendar endCal = Calendar.getInstance();
+		
+		cal2.set(currentCal.get(Calendar.YEAR), currentCal.get(Calendar.MONTH), currentCal
+				.get(Calendar.DATE));
+		endCal.set(currentCal.get(Calendar.YEAR), currentCal.get(Calendar.MONTH), currentCal
+				.get(Calendar.DATE));
+		
+		cal2.set(Calendar.HOUR_OF_DAY, owner.startHour);
+		cal2.set(Calendar.MINUTE, owner.startMinute);
+		
+		endCal.set(Calendar.HOUR_OF_DAY, owner.startSecond);
+		endCal.set(Calendar.MINUTE, owner.endHour);
+		
+		boolean startsTomorrow = false;
+		// If the start hour has passed, both start and end move to tomorrow. The end also moves
+		// when only its own hour has passed.
+		if (currentCal.get(Calendar.HOUR_OF_DAY) > owner.startHour) {
+			cal2.add(Calendar.DATE, 1);
+			startsTomorrow = true;
+		}
+		
+		if (currentCal.get(Calendar.HOUR_OF_DAY) > owner.startSecond || startsTomorrow) {				
+			endCal.add(Calendar.DATE, 1);
+		}
+		
+		long currentTimeMillis = cal2.getTimeInMillis();
+		long endTimeMillis = endCal.getTimeInMillis();
+		long diffSeconds = (endTimeMillis - currentTimeMillis) / 1000;
+		owner.endMinute = value1;
+		owner.endSecond = value2;
+		// Shot count = window seconds / interval seconds, with value1 as minutes and value2 as
+		// seconds. E.g. start 20:00, end 22:00, interval 01:30: 7200 / 90 = 80.
+		owner.timeMillis = diffSeconds / (value1 * 60 + value2);
+		
+		((TextView) owner.findViewById(R.id.resultado_exposiciones)).setText("N\ufffdmero de disparos: " + owner.timeMillis);
+	}
+	
+    ExposureCountListener( TimeEditDialog owner, byte b){
+    	this(owner);
+    }
+}

@@ -1,0 +1,20 @@
+package com.solrero.ircamshooter;
+
+import android.content.DialogInterface;
+
+final class ExposureStopConfirmListener implements DialogInterface.OnClickListener {
+  ExposureStopConfirmListener(ExposureClickListener listener) {
+    parent = listener;
+  }
+
+  final ExposureClickListener parent;
+
+  /**
+   * Same stop sequence as the other confirm listeners: flag, button, then stop().
+   */
+  public final void onClick(DialogInterface p1, int p2) {
+    parent.activity.intervalometer.running = false;
+    parent.activity.shootButton.showUnpressed();
+    parent.activity.intervalometer.stop();
+  }
+}

@@ -1,0 +1,10 @@
+package com.solrero.ircamshooter;
+
+public abstract interface IntervalCallback {
+	/**
+	 * Confirm passes wait seconds, shot count, and interval minutes and seconds. Cancel passes
+	 * -1s.
+	 */
+	public abstract void onIntervalSet(long startTime, long interval,
+			int endHour, int endMinute);
+}

@@ -1,0 +1,27 @@
+package com.solrero.ircamshooter;
+
+import android.view.View;
+
+final class IntervalDialogClickListener implements View.OnClickListener {
+   final IRBraketingActivity activity;
+   final ButtonSelector selector;
+
+   IntervalDialogClickListener(IRBraketingActivity activity, ButtonSelector selector) {
+      this.activity = activity;
+      this.selector = selector;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      if (activity.bracketingController.running) {
+         activity.goBack();
+      } else {
+
+         selector.showPressed();
+         // The picked value goes to LowerBoundTimeListener, which sets the bright exposure.
+         activity.shutterController = new WheelDialog(activity, new LowerBoundTimeListener(activity),
+                  2, 10);
+         activity.shutterController.show();
+      }
+   }
+}

@@ -1,0 +1,18 @@
+package com.solrero.ircamshooter;
+
+import android.view.View;
+
+final class PreferencesButtonListener implements View.OnClickListener {
+	final Preferencias preferences;
+
+	PreferencesButtonListener(Preferencias preferences) {
+		this.preferences = preferences;
+	}
+
+	/**
+	 * Every click goes to handleButtonClick, whatever the view.
+	 */
+	public final void onClick(View view) {
+		this.preferences.handleButtonClick();
+	}
+}

@@ -1,0 +1,16 @@
+package com.solrero.ircamshooter;
+
+import android.view.View;
+
+final class ResetClickListener implements View.OnClickListener {
+  ResetClickListener(IRIntervalometerActivity activity) {
+    this.activity = activity;
+  }
+
+  final IRIntervalometerActivity activity;
+  @Override
+  public void onClick(View p1) {
+    // Starts shooting directly, without any confirmation dialog.
+    activity.startShooting();
+  }
+}

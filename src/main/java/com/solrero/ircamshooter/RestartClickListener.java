@@ -1,0 +1,25 @@
+package com.solrero.ircamshooter;
+
+import android.content.DialogInterface;
+
+/**
+ * Click listener disabling repetitive tasks and starting over
+ * 
+ */
+final class RestartClickListener implements DialogInterface.OnClickListener {
+   final IRBraketingActivity activity;
+
+   RestartClickListener(IRBraketingActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(DialogInterface arg0,
+            int arg1) {
+      // Stops the run first, then restores the shutter button and resets the controller state.
+      activity.bracketingController.running = false;
+      activity.shutterButton.showUnpressed();
+      activity.bracketingController.reset();
+
+   }
+}

@@ -1,0 +1,26 @@
+package com.solrero.ircamshooter;
+
+import android.view.View;
+
+final class ShotsDialogClickListener implements View.OnClickListener {
+   final IRBraketingActivity activity;
+   final ButtonSelector selector;
+
+   ShotsDialogClickListener(IRBraketingActivity activity, ButtonSelector selector) {
+      this.activity = activity;
+      this.selector = selector;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      if (activity.bracketingController.running) {
+         activity.goBack();
+      } else {
+         selector.showPressed();
+         // The picked value goes to DelayValueListener, which sets the sequence count.
+         activity.shutterController = new WheelDialog(activity, new DelayValueListener(activity), 1,
+                  12);
+         activity.shutterController.show();
+      }
+   }
+}

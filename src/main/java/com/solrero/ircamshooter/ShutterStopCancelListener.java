@@ -1,0 +1,16 @@
+package com.solrero.ircamshooter;
+
+import android.content.DialogInterface;
+
+final class ShutterStopCancelListener implements DialogInterface.OnClickListener {
+  ShutterStopCancelListener(SelectorTouchListener listener) {
+    parent = listener;
+  }
+
+  final SelectorTouchListener parent;
+
+  /**
+   * Cancel keeps the run going; the dialog dismisses itself.
+   */
+  public final void onClick(DialogInterface p1, int p2) {/* empty */}
+}

@@ -1,0 +1,82 @@
+package com.solrero.ircamshooter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ShutterTouchListener implements View.OnTouchListener {
+  ShutterTouchListener(IRIntervalometerActivity activity) {
+    this.activity = activity;
+  }
+
+  final IRIntervalometerActivity activity;
+  @Override public final boolean onTouch(View p1, MotionEvent p2) {
+    // Trigger mode "3" needs the built-in IR emitter; without it every event is consumed and only
+    // touch-down shows a warning.
+    if (activity.triggerMode.equals("3") && (IRIntervalometerActivity.builtinIr == null
+            || !IRIntervalometerActivity.builtinIr.isAvailable() || !IRIntervalometerActivity.builtinIr.hasEmitter())) {
+      boolean retornar_ = true;
+      if (p2.getAction() == MotionEvent.ACTION_DOWN) activity.cameraTimer.showMessage(activity.getResources().getString(R.string.device_no_compatible));
+      return retornar_;
+    }
+    // All other paths return false, so the view's own click handling still runs.
+    boolean retornar = false;
+    // prepareShot runs on every idle touch-down, before either mode branch.
+    if (p2.getAction() == MotionEvent.ACTION_DOWN && !activity.intervalometer.running) activity.prepareShot();
+    // Mode "2" drives the shot with playTone and stopTone; program runs skip this handling.
+    if (activity.triggerMode.equals("2") && !activity.intervalometer.isProgramActive()) {
+      if (p2.getAction() == MotionEvent.ACTION_DOWN) {
+        // Touch-down toggles: the first starts the shot, the next one stops it.
+        if (!activity.soundPlaying) {
+          activity.intervalometer.startShot();
+          activity.soundPlaying = true;
+          activity.playTone();
+          activity.intervalometer.running = true;
+        } else {
+          activity.intervalometer.stopShot();
+          activity.stopTone();
+          activity.soundPlaying = false;
+          activity.intervalometer.running = false;
+          activity.shootButton.showUnpressed();
+        }
+      } else if (p2.getAction() == MotionEvent.ACTION_UP) {
+        // Without hold mode, lifting the finger ends the shot, so it lasts only while pressed.
+        if (!activity.holdMode && activity.soundPlaying) {
+          activity.intervalometer.stopShot();
+          activity.stopTone();
+          activity.soundPlaying = false;
+          activity.intervalometer.running = false;
+          activity.shootButton.showUnpressed();
+        }
+        // In hold mode the button is redrawn pressed after release while the shot continues.
+        if (activity.holdMode && activity.intervalometer.running) activity.shootButton.showPressed();
+      }
+
+
+    } else if (!activity.intervalometer.isProgramActive() && activity.holdMode) {
+      if (p2.getAction() == MotionEvent.ACTION_DOWN) {
+        if (!activity.soundPlaying) {
+          activity.intervalometer.startShot();
+          activity.soundPlaying = true;
+          activity.intervalometer.shutter.toggle();
+          activity.intervalometer.running = true;
+        } else {
+          activity.intervalometer.stopShot();
+          activity.intervalometer.shutter.toggle();
+          activity.soundPlaying = false;
+          activity.intervalometer.running = false;
+          activity.shootButton.showUnpressed();
+        }
+      } else if (p2.getAction() == MotionEvent.ACTION_UP) {
+        if (!activity.holdMode && activity.soundPlaying) {
+          activity.intervalometer.stopShot();
+          activity.intervalometer.shutter.toggle();
+          activity.soundPlaying = false;
+          activity.intervalometer.running = false;
+          activity.shootButton.showUnpressed();
+        }
+        if (activity.holdMode && activity.intervalometer.running) activity.shootButton.showPressed();
+      }
+    }
+    return retornar;
+  }
+}

@@ -1,0 +1,17 @@
+package com.solrero.ircamshooter;
+
+import android.content.DialogInterface;
+
+final class StopConfirmListener implements DialogInterface.OnClickListener {
+  StopConfirmListener(IRIntervalometerActivity activity) {
+    this.activity = activity;
+  }
+
+  final IRIntervalometerActivity activity;
+  public final void onClick(DialogInterface p1, int p2) {
+    // Same stop sequence as the other confirm listeners: flag, button, then stop().
+    activity.intervalometer.running = false;
+    activity.shootButton.showUnpressed();
+    activity.intervalometer.stop();
+  }
+}

@@ -1,0 +1,25 @@
+package com.solrero.ircamshooter;
+
+import android.view.View;
+
+final class TimeDialogClickListener implements View.OnClickListener {
+   final IRBraketingActivity activity;
+   final ButtonSelector selector;
+
+   TimeDialogClickListener(IRBraketingActivity activity, ButtonSelector selector) {
+      this.activity = activity;
+      this.selector = selector;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      if (activity.bracketingController.running) {
+         activity.goBack();
+      } else {
+         selector.showPressed();
+         // The picked value goes to IntervalValueListener, which sets step.
+         activity.shutterController = new WheelDialog(activity, new IntervalValueListener(activity), 4, 15);
+         activity.shutterController.show();
+      }
+   }
+}
