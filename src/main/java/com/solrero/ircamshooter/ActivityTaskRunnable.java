@@ -11,6 +11,6 @@ final class ActivityTaskRunnable implements Runnable {
    * Defers showStartNotification to whoever runs this Runnable.
    */
   @Override public final void run() {
-    activity.showStartNotification();
+    activity.showShootNotification();
   }
 }

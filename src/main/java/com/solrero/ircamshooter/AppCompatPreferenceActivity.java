@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import com.crashlytics.android.Crashlytics;
 
+import io.fabric.sdk.android.Fabric;
+
 /**
  * Routes content views, menus and titles through an AppCompatDelegate so a plain
  * PreferenceActivity gets AppCompat decor.
@@ -53,7 +55,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
         getDelegate().installViewFactory();
         getDelegate().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
-        a.a.a.a.f.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
     }
 
     @Override

@@ -20,7 +20,7 @@ final class BulbClickListener implements View.OnClickListener {
               .setNegativeButton(android.R.string.cancel, new BulbStopCancelListener(this))
               .setPositiveButton(android.R.string.ok, new BulbStopConfirmListener(this)).show();
     else if (!selector.getPress()) {
-      activity.display.setBulbActive(true);
+      activity.display.setBulbIconVisible(true);
       selector.showPressed();
       // BulbSelectionListener stores the chosen duration, or unpresses the toggle on cancel or
       // 0:00.
@@ -29,10 +29,10 @@ final class BulbClickListener implements View.OnClickListener {
     } else {
       // Pressing an active selector resets the bulb time to 0:00 and marks it inactive.
       selector.showUnpressed();
-      activity.display.setBulbActive(false);
-      activity.intervalometer.bulbMinutes = 0;
-      activity.intervalometer.bulbSeconds = 0;
-      activity.display.showBulb(0, 0);
+      activity.display.setBulbIconVisible(false);
+      activity.intervalometer.intervalMinutes = 0;
+      activity.intervalometer.intervalSeconds = 0;
+      activity.display.setBulbClock(0, 0);
 
     }
   }

@@ -11,12 +11,12 @@ final class BulbSelectionListener implements ValueSelectionListener {
     // are ignored.
     if (mins == -1 || (mins == 0 && segs == 0)) {
       ((ButtonSelector) activity.findViewById(R.id.Toggle_Bulb)).showUnpressed();
-      activity.display.setBulbActive(false);
+      activity.display.setBulbIconVisible(false);
     } else {
-      activity.intervalometer.bulbMinutes = mins;
-      activity.intervalometer.bulbSeconds = segs;
-      activity.display.setBulbActive(true);
-      activity.display.showBulb(mins, segs);
+      activity.intervalometer.intervalMinutes = mins;
+      activity.intervalometer.intervalSeconds = segs;
+      activity.display.setBulbIconVisible(true);
+      activity.display.setBulbClock(mins, segs);
     }
   }
 }

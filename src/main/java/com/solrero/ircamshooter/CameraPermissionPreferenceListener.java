@@ -11,10 +11,10 @@ final class CameraPermissionPreferenceListener implements Preference.OnPreferenc
 	}
 
 	public final boolean onPreferenceClick(Preference preference) {
-		// 0 is PERMISSION_GRANTED. Without it the permission is requested; with it the preview
-		// opens. Both paths report the click as handled.
+		// 0 is PERMISSION_GRANTED. Without it the permission is requested (after a rationale when
+		// one is due); with it the preview opens. Both paths report the click as handled.
 		if (ActivityCompat.checkSelfPermission(this.preferences, "android.permission.CAMERA") != 0) {
-			this.preferences.requestCameraPermission();
+			Preferencias.requestCameraPermissionWithRationale(this.preferences);
 			return true;
 		} else {
 			this.preferences.openCameraPreview();

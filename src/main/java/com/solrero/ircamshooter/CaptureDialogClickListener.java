@@ -15,7 +15,7 @@ final class CaptureDialogClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       // While a run is active, a tap cancels it through goBack() instead of opening the picker.
       if (activity.bracketingController.running) {
-         activity.goBack();
+         IRBraketingActivity.showStopDialog(activity);
       } else {
          selector.showPressed();
          // The picked value goes to ExposureCountListener2, which sets the sequence minutes and

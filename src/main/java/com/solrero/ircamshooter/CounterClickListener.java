@@ -24,23 +24,23 @@ final class CounterClickListener implements View.OnClickListener {
       // A shot count needs the secondary selector pressed and a nonzero interval; otherwise the
       // warning shows and the button stays unpressed.
       if (!secondarySelector.getPress()) {
-        activity.cameraTimer.showMessage(activity.getResources().getString(R.string.exposicioneslerta));
+        activity.cameraTimer.show(activity.getResources().getString(R.string.exposicioneslerta));
         primarySelector.showUnpressed();
-      } else if (activity.intervalometer.intervalMinutes == 0 && activity.intervalometer.intervalSeconds == 0) {
-        activity.cameraTimer.showMessage(activity.getResources().getString(R.string.exposicioneslerta));
+      } else if (activity.intervalometer.pauseMinutes == 0 && activity.intervalometer.pauseSeconds == 0) {
+        activity.cameraTimer.show(activity.getResources().getString(R.string.exposicioneslerta));
         primarySelector.showUnpressed();
       } else {
         primarySelector.showPressed();
         // ExposureWheelListener receives the value picked in this dialog.
-        activity.braketing = new WheelDialog(activity, new ExposureWheelListener(activity), 1, 4);
+        activity.braketing = new WheelDialog(activity, new ExposureWheelListener(activity, (byte) 0), 1, 4);
         activity.braketing.show();
       }
     } else {
       // Pressing again zeroes both shotCount and shotsLeft and shows 000.
       primarySelector.showUnpressed();
-      activity.intervalometer.shotCount = 0;
-      activity.intervalometer.shotsLeft = 0;
-      activity.display.shotsText.setText("000");
+      activity.intervalometer.shotsTotal = 0;
+      activity.intervalometer.shotsRemaining = 0;
+      activity.display.numExposuresText.setText("000");
     }
   }
 }

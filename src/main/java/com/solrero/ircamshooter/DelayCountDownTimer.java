@@ -13,14 +13,14 @@ final class DelayCountDownTimer extends CountDownTimer {
   public final void onFinish() {
     // Applies the values CountdownStartListener staged, and clears delayPending before shooting
     // starts.
-    parent.activity.intervalometer.intervalMinutes = parent.activity.countA;
-    parent.activity.intervalometer.intervalSeconds = parent.activity.countB;
+    parent.activity.intervalometer.pauseMinutes = parent.activity.countA;
+    parent.activity.intervalometer.pauseSeconds = parent.activity.countB;
     parent.activity.intervalometer.delayPending = false;
-    parent.activity.intervalometer.shotCount = parent.activity.countC;
-    // shotsLeft starts equal to the full shotCount.
-    parent.activity.intervalometer.shotsLeft = parent.activity.intervalometer.shotCount;
+    parent.activity.intervalometer.shotsTotal = parent.activity.countC;
+    // shotsRemaining starts equal to the full shotsTotal.
+    parent.activity.intervalometer.shotsRemaining = parent.activity.intervalometer.shotsTotal;
     parent.activity.showShootNotification();
-    parent.activity.startShooting();
+    IRIntervalometerActivity.shootButtonClicked(parent.activity);
   }
 
   public final void onTick(long p1) {}

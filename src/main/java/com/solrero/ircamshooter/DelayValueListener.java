@@ -12,10 +12,10 @@ final class DelayValueListener implements ValueSelectionListener {
             int val2, int val3, int val4) {
       // Both -1 and 0 are ignored, so this never sets sequenceCount to 0.
       if (val3 != -1 && val3 != 0) {
-         activity.bracketingController.sequenceCount = val3;
-         activity.bracketingController.sequencesLeft = val3;
+         activity.bracketingController.bracketSetsTotal = val3;
+         activity.bracketingController.bracketSetsRemaining = val3;
          // Padded to three digits, so 7 shows as "007".
-         activity.displayCtrl.sequenceCountText.setText(String.format("%03d", val3));
+         activity.displayCtrl.repeatseqTotalText.setText(String.format("%03d", val3));
 
       }
    }

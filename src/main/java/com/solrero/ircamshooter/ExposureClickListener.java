@@ -22,17 +22,17 @@ final class ExposureClickListener implements View.OnClickListener {
               .setPositiveButton(android.R.string.ok, new ExposureStopConfirmListener(this)).show();
     else if (!selector.getPress()) {
       selector.showPressed();
-      activity.display.setTimerActive(true);
+      activity.display.setTimerIconVisible(true);
       // TimerWheelListener receives the value picked in this dialog.
-      activity.braketing = new WheelDialog(activity, new TimerWheelListener(activity), 0, 1);
+      activity.braketing = new WheelDialog(activity, new TimerWheelListener(activity, (byte) 0), 0, 1);
       activity.braketing.show();
     } else {
       // Pressing an active selector resets the timer to 0:00 and marks it inactive.
       selector.showUnpressed();
-      activity.display.setTimerActive(false);
-      activity.intervalometer.timerMinutes = 0;
-      activity.intervalometer.timerSeconds = 0;
-      activity.display.showTimer(0, 0);
+      activity.display.setTimerIconVisible(false);
+      activity.intervalometer.delayMinutes = 0;
+      activity.intervalometer.delaySeconds = 0;
+      activity.display.setTimerClock(0, 0);
     }
   }
 }

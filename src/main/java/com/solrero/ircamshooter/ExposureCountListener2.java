@@ -13,9 +13,9 @@ final class ExposureCountListener2 implements ValueSelectionListener {
       // -1 is ignored and so is a 0:00 interval. That keeps the zero interval rejected by the
       // start button from being stored, while 0:30 is accepted.
       if (val1 != -1 && !(val1 == 0 && val2 == 0)) {
-         activity.bracketingController.sequenceMinutes = val1;
-         activity.bracketingController.sequenceSeconds = val2;
-         activity.displayCtrl.showSequenceTime(val1, val2);
+         activity.bracketingController.bracketIntervalMinutes = val1;
+         activity.bracketingController.bracketIntervalSeconds = val2;
+         activity.displayCtrl.setInterseqClock(val1, val2);
       }
    }
 }

@@ -15,6 +15,6 @@ final class ExposureStopConfirmListener implements DialogInterface.OnClickListen
   public final void onClick(DialogInterface p1, int p2) {
     parent.activity.intervalometer.running = false;
     parent.activity.shootButton.showUnpressed();
-    parent.activity.intervalometer.stop();
+    parent.activity.intervalometer.resetTimers();
   }
 }

@@ -83,7 +83,7 @@ public class HelpActivity extends AppCompatActivity {
         int pageMax = pagerAdapter.getCount();
 
         // Set up the ViewPager's OnPageChangeListener to refresh breadcrumb and button states upon page change
-        viewPager.a(new HelpPageChangeListener(this, pageMax));
+        viewPager.addOnPageChangeListener(new HelpPageChangeListener(this, pageMax));
 
         LinearLayout breadcrumbContainer = (LinearLayout) this.findViewById(R.id.ly_breadcrumbcontainer);
 

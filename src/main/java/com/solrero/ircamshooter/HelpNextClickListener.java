@@ -11,6 +11,6 @@ final class HelpNextClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		// Moves to the page after selectedPage.
-		this.activity.viewPager.setCurrentItem$2563266(this.activity.selectedPage + 1);
+		this.activity.viewPager.setCurrentItem(this.activity.selectedPage + 1);
 	}
 }

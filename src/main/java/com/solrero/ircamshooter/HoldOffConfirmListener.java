@@ -13,6 +13,6 @@ final class HoldOffConfirmListener implements DialogInterface.OnClickListener {
     // Same stop sequence as the other confirm listeners: flag, button, then stop().
     parent.activity.intervalometer.running = false;
     parent.activity.shootButton.showUnpressed();
-    parent.activity.intervalometer.stop();
+    parent.activity.intervalometer.resetTimers();
   }
 }

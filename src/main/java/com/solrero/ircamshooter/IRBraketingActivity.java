@@ -37,9 +37,9 @@ public class IRBraketingActivity extends Activity {
 
 
 	Intervalometer bracketingController;
-	ShutterController shutterController;
+	WheelDialog shutterController;
 
-	private CameraManager cameraManager;
+	private ShutterController cameraManager;
 	DisplayCtrlBraketing displayCtrl;
 	private ImageView nightModeView;
 
@@ -47,7 +47,7 @@ public class IRBraketingActivity extends Activity {
 
 	
 	private SharedPreferences prefs;
-	CameraHelper helper;
+	ToastHelper helper;
 	
 	/**
 	 * Static, so the step is shared by every instance and read once when the Intervalometer is
@@ -61,8 +61,8 @@ public class IRBraketingActivity extends Activity {
 	static void showStopDialog(IRBraketingActivity activity) {
 		new AlertDialog.Builder(activity).setIcon(R.drawable.ic_dialog_alert).setTitle("PhotoIRmote")
 				.setMessage(R.string.deteneroperacion)
-				.setNegativeButton(android.R.string.cancel, new StopCancelListener(activity))
-				.setPositiveButton(android.R.string.ok, new StopConfirmListener(activity)).show();
+				.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener(activity))
+				.setPositiveButton(android.R.string.ok, new RestartClickListener(activity)).show();
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class IRBraketingActivity extends Activity {
 		else
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
-		helper = new CameraHelper(this);
+		helper = new ToastHelper(this);
 
 		// Display.getSize needs API 13, so older devices keep the layout's default margins.
 		if (android.os.Build.VERSION.SDK_INT >= 13) {
@@ -188,10 +188,10 @@ public class IRBraketingActivity extends Activity {
 			nightModeView.setVisibility(View.VISIBLE);
 		}
 		
-		cameraManager = CameraManager.getInstance();
+		cameraManager = ShutterController.getInstance();
 		// The camera manager is configured with this screen's trigger mode and brand before any
 		// listener can fire a shot.
-		cameraManager.configure(triggerMode, cameraBrand);
+		cameraManager.setDeviceInfo(triggerMode, cameraBrand);
 
 		ButtonSelector darkTestView = (ButtonSelector) findViewById(R.id.brak_tog_darktest);
 		ButtonSelector brigTestView = (ButtonSelector) findViewById(R.id.brak_tog_britest_up);

@@ -96,26 +96,26 @@ public class IRIntervalometerActivity extends Activity {
     // Start the shooting, or ask to stop it if it is already running
     static void shootButtonClicked(IRIntervalometerActivity activity) {
         // Does nothing while a run is active in hold mode unless it is programmed.
-        if (!activity.intervalometer.running || !activity.holdMode || activity.intervalometer.isProgrammed()) {
+        if (!activity.intervalometer.running || !activity.holdMode || activity.intervalometer.isTimeSet()) {
             // A click during a run never stops it directly; it only asks for confirmation.
             if (activity.intervalometer.running) {
                 new AlertDialog.Builder(activity).setIcon(R.drawable.ic_dialog_alert).setTitle("PhotoIRmote")
                         .setMessage(R.string.deteneroperacion)
                         .setNegativeButton(android.R.string.cancel, new StopCancelListener(activity))
                         .setPositiveButton(android.R.string.ok, new StopConfirmListener(activity)).show();
-            } else if (!activity.triggerMode.equals("2") || activity.intervalometer.isProgrammed()) {
+            } else if (!activity.triggerMode.equals("2") || activity.intervalometer.isTimeSet()) {
                 // An interval of 0 means one shot instead of a repeating run.
-                if (activity.intervalometer.interval == 0) {
-                    activity.intervalometer.singleShot = true;
+                if (activity.intervalometer.pauseMinutes == 0) {
+                    activity.intervalometer.aborted = true;
                 } else {
-                    activity.intervalometer.singleShot = false;
+                    activity.intervalometer.aborted = false;
                 }
                 // In hold mode, start() is only reached for a programmed run.
                 if (!activity.holdMode) {
-                    activity.intervalometer.start();
+                    activity.intervalometer.startDelay();
                 }
-                if (activity.holdMode && activity.intervalometer.isProgrammed()) {
-                    activity.intervalometer.start();
+                if (activity.holdMode && activity.intervalometer.isTimeSet()) {
+                    activity.intervalometer.startDelay();
                 }
             }
         }
@@ -192,14 +192,14 @@ public class IRIntervalometerActivity extends Activity {
         AnalyticsTracker.sendEvent(activity, "USER ACTION", "NightMode", activity.nightMode ? "true" : "false");
         AnalyticsTracker.sendEvent(activity, "USER ACTION", "StatusBar", activity.statusBarShown ? "true" : "false");
         AnalyticsTracker.sendEvent(activity, "USER ACTION", "ScreenAlwaysOn", activity.keepScreenOn ? "true" : "false");
-        AnalyticsTracker.sendEvent(activity, "USER ACTION", "Trigger Program", activity.intervalometer.isProgrammed() ? "Programmed" : "Simple");
+        AnalyticsTracker.sendEvent(activity, "USER ACTION", "Trigger Program", activity.intervalometer.isTimeSet() ? "Programmed" : "Simple");
     }
     
     // Open the bracketing screen
     static void openBracketing(IRIntervalometerActivity activity) {
         Intent intent = new Intent(activity.getApplicationContext(), IRBraketingActivity.class);
         // True only when an emitter exists and reports ready.
-        intent.putExtra("builtin_available", builtinIr != null && builtinIr.hasEmitter() && builtinIr.isReady());
+        intent.putExtra("builtin_available", builtinIr != null && builtinIr.hasEmitter() && builtinIr.isStarted());
         // onActivityResult ignores this request code and every result.
         activity.startActivityForResult(intent, 100);
         activity.overridePendingTransition(R.anim.right2left_in, R.anim.right2left_out);

@@ -13,11 +13,12 @@ final class IntervalValueListener implements ValueSelectionListener {
 
    @Override
    public final void onValueSelected(int hours, int minutes, int seconds, int milis) {
-      // step is the index plus one, so index 0 gives step 1, shown as "01".
+      // step is the count wheel's index (the third value) plus one, so index 0 gives step 1,
+      // shown as "01". hours is -1 on cancel.
       if (hours != -1) {
-         int val = hours + 1;
-         activity.displayCtrl.stepText.setText(String.format("%02d", val));
-         activity.bracketingController.step = val;
+         int val = seconds + 1;
+         activity.displayCtrl.betweenExpText.setText(String.format("%02d", val));
+         activity.bracketingController.bracketStepSeconds = val;
       }
 
    }

@@ -55,6 +55,7 @@ public final class Intervalometer {
    int bracketIntervalSeconds;
    int bracketStepSeconds;
 	boolean aborted;
+   boolean delayPending;
    boolean firstBracketStep;
    boolean firstBurstStep;
    short mode;

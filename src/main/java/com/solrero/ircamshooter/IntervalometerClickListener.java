@@ -22,7 +22,7 @@ final class IntervalometerClickListener implements View.OnClickListener {
               .setPositiveButton(android.R.string.ok, new IntervalometerStopConfirmListener(this)).show();
     else if (!selector.getPress()) {
       selector.showPressed();
-      activity.display.setIntervalActive(true);
+      activity.display.setIntervalIconVisible(true);
       // The result arrives in IntervalometerSelectionListener, which unpresses the toggle again on
       // cancel or 0:00.
       activity.braketing = new WheelDialog(activity, new IntervalometerSelectionListener(activity), 0, 3);
@@ -30,10 +30,10 @@ final class IntervalometerClickListener implements View.OnClickListener {
     } else {
       // Pressing an active selector resets the interval to 0:00 and marks it inactive.
       selector.showUnpressed();
-      activity.display.setIntervalActive(false);
-      activity.intervalometer.intervalMinutes = 0;
-      activity.intervalometer.intervalSeconds = 0;
-      activity.display.showInterval(0, 0);
+      activity.display.setIntervalIconVisible(false);
+      activity.intervalometer.pauseMinutes = 0;
+      activity.intervalometer.pauseSeconds = 0;
+      activity.display.setIntervalClock(0, 0);
     }
   }
 }

@@ -11,12 +11,12 @@ final class IntervalometerSelectionListener implements ValueSelectionListener {
     // ignored.
     if (mins == -1 || (mins == 0 && segs == 0)) {
       ((ButtonSelector) activity.findViewById(R.id.Toggle_Intervalometro)).showUnpressed();
-      activity.display.setIntervalActive(false);
+      activity.display.setIntervalIconVisible(false);
     } else {
-      activity.intervalometer.intervalMinutes = mins;
-      activity.intervalometer.intervalSeconds = segs;
-      activity.display.setIntervalActive(true);
-      activity.display.showInterval(mins, segs);
+      activity.intervalometer.pauseMinutes = mins;
+      activity.intervalometer.pauseSeconds = segs;
+      activity.display.setIntervalIconVisible(true);
+      activity.display.setIntervalClock(mins, segs);
     }
   }
 }

@@ -10,9 +10,9 @@ final class PreferencesButtonListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Every click goes to handleButtonClick, whatever the view.
+	 * Every click requests the camera permission, whatever the view.
 	 */
 	public final void onClick(View view) {
-		this.preferences.handleButtonClick();
+		this.preferences.requestCameraPermission();
 	}
 }

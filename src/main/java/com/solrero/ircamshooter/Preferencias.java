@@ -249,15 +249,15 @@ public class Preferencias extends AppCompatPreferenceActivity implements SharedP
 	 * tapped.
 	 */
 	final void showSnackbar(final int mainTextStringId, final int actionStringId, View.OnClickListener listener) {
-		Snackbar.a(findViewById(android.R.id.content),
-				getString(mainTextStringId))
-				.setAction(getString(actionStringId), listener).b();
+		Snackbar.make(findViewById(android.R.id.content),
+				getString(mainTextStringId), Snackbar.LENGTH_INDEFINITE)
+				.setAction(getString(actionStringId), listener).show();
 	}
 
 	// Shows the rationale first when the system asks for it, otherwise requests the camera permission directly
 	static void requestCameraPermissionWithRationale(Preferencias preferencias) {
 		if (ActivityCompat.shouldShowRequestPermissionRationale(preferencias, Manifest.permission.CAMERA)) {
-			preferencias.showSnackbar(R.string.permission_rationale, android.R.string.ok, new RequestPermissionClickListener(preferencias));
+			preferencias.showSnackbar(R.string.permission_rationale, android.R.string.ok, new PreferencesButtonListener(preferencias));
 		} else {
 			preferencias.requestCameraPermission();
 		}

@@ -11,6 +11,6 @@ final class ResetClickListener implements View.OnClickListener {
   @Override
   public void onClick(View p1) {
     // Starts shooting directly, without any confirmation dialog.
-    activity.startShooting();
+    IRIntervalometerActivity.shootButtonClicked(activity);
   }
 }

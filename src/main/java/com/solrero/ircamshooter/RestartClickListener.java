@@ -19,7 +19,7 @@ final class RestartClickListener implements DialogInterface.OnClickListener {
       // Stops the run first, then restores the shutter button and resets the controller state.
       activity.bracketingController.running = false;
       activity.shutterButton.showUnpressed();
-      activity.bracketingController.reset();
+      activity.bracketingController.resetTimers();
 
    }
 }

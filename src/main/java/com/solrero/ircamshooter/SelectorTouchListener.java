@@ -33,7 +33,7 @@ final class SelectorTouchListener implements View.OnTouchListener {
           // The flag is committed before startAnimation runs.
           activity.prefsEditor.putBoolean("animarInicio", true);
           activity.prefsEditor.commit();
-          activity.startAnimation();
+          IRIntervalometerActivity.openBracketing(activity);
           return false;
         }
 

@@ -16,21 +16,21 @@ final class SetLowerBoundClickListener implements View.OnClickListener {
 
       // While a run is active, a tap cancels it.
       if (activity.bracketingController.running) {
-         activity.goBack();
+         IRBraketingActivity.showStopDialog(activity);
       } else {
          selector.showPressed();
-         if (activity.bracketingController.darkTime == 0)
+         if (activity.bracketingController.rangeStart == 0)
             activity.helper.show(activity.getResources().getString(
                      R.string.error_dark));
          else if (!activity.bracketingController.running) {
             // Copies the dark exposure into the shot fields and fires one test shot with it.
-            activity.bracketingController.shotMinutes = activity.bracketingController.darkMinutes;
-            activity.bracketingController.shotSeconds = activity.bracketingController.darkSeconds;
-            activity.bracketingController.shotHundredths = activity.bracketingController.darkHundredths;
+            activity.bracketingController.intervalMinutes = activity.bracketingController.bracketFrameMinutes;
+            activity.bracketingController.intervalSeconds = activity.bracketingController.bracketFrameSeconds;
+            activity.bracketingController.intervalTenths = activity.bracketingController.bracketFrameTenths;
             // Marks this as one shot rather than a bracket.
-            activity.bracketingController.singleShot = true;
-            activity.displayCtrl.highlightDark();
-            activity.bracketingController.startShooting();
+            activity.bracketingController.aborted = true;
+            activity.displayCtrl.setBrakIconDark();
+            activity.bracketingController.startDelay();
          }
       }
    }

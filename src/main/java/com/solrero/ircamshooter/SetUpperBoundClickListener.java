@@ -16,21 +16,21 @@ final class SetUpperBoundClickListener implements View.OnClickListener {
 
       // While a run is active, a tap cancels it.
       if (activity.bracketingController.running) {
-         activity.goBack();
+         IRBraketingActivity.showStopDialog(activity);
       } else {
          selector.showPressed();
-         if (activity.bracketingController.brightTime == 0)
+         if (activity.bracketingController.rangeEnd == 0)
             activity.helper.show(activity.getResources().getString(
                      R.string.error_bright));
          else if (!activity.bracketingController.running) {
             // Copies the bright exposure into the shot fields and fires one test shot with it.
-            activity.bracketingController.shotMinutes = activity.bracketingController.brightMinutes;
-            activity.bracketingController.shotSeconds = activity.bracketingController.brightSeconds;
-            activity.bracketingController.shotHundredths = activity.bracketingController.brightHundredths;
+            activity.bracketingController.intervalMinutes = activity.bracketingController.bracketPauseMinutes;
+            activity.bracketingController.intervalSeconds = activity.bracketingController.bracketPauseSeconds;
+            activity.bracketingController.intervalTenths = activity.bracketingController.bracketPauseTenths;
             // Marks this as one shot rather than a bracket.
-            activity.bracketingController.singleShot = true;
-            activity.displayCtrl.highlightBright();
-            activity.bracketingController.startShooting();
+            activity.bracketingController.aborted = true;
+            activity.displayCtrl.setBrakIconBright();
+            activity.bracketingController.startDelay();
          }
       }
    }

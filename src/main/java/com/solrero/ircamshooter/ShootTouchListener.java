@@ -24,7 +24,7 @@ final class ShootTouchListener implements View.OnTouchListener {
          case MotionEvent.ACTION_UP:
             // On release, a running session is cancelled. Otherwise the activity closes.
             if (activity.bracketingController.running) {
-               activity.goBack();
+               IRBraketingActivity.showStopDialog(activity);
             } else {
                activity.finish();
             }

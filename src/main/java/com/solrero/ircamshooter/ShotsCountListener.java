@@ -13,10 +13,10 @@ final class ShotsCountListener implements ValueSelectionListener {
       // -1 means nothing was picked. Index 0 maps to 2 shots, so 5 gives 7.
       if (val3 != -1) {
          int realValue = val3 + 2;
-         activity.bracketingController.shotCount = realValue;
+         activity.bracketingController.bracketTotal = realValue;
          // shotsLeft restarts at the new count.
-         activity.bracketingController.shotsLeft = realValue;
-         activity.displayCtrl.shotCountText.setText(String.valueOf(realValue));
+         activity.bracketingController.bracketRemaining = realValue;
+         activity.displayCtrl.expTotalText.setText(String.valueOf(realValue));
       }
    }
 }

@@ -14,7 +14,7 @@ final class ShotsDialogClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       if (activity.bracketingController.running) {
-         activity.goBack();
+         IRBraketingActivity.showStopDialog(activity);
       } else {
          selector.showPressed();
          // The picked value goes to DelayValueListener, which sets the sequence count.

@@ -13,6 +13,6 @@ final class ShutterStopConfirmListener implements DialogInterface.OnClickListene
     // running is cleared before stop(), the same order every stop-confirm listener uses.
     parent.activity.intervalometer.running = false;
     parent.activity.shootButton.showUnpressed();
-    parent.activity.intervalometer.stop();
+    parent.activity.intervalometer.resetTimers();
   }
 }

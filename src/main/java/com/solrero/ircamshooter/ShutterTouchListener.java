@@ -13,26 +13,26 @@ final class ShutterTouchListener implements View.OnTouchListener {
     // Trigger mode "3" needs the built-in IR emitter; without it every event is consumed and only
     // touch-down shows a warning.
     if (activity.triggerMode.equals("3") && (IRIntervalometerActivity.builtinIr == null
-            || !IRIntervalometerActivity.builtinIr.isAvailable() || !IRIntervalometerActivity.builtinIr.hasEmitter())) {
+            || !IRIntervalometerActivity.builtinIr.isStarted() || !IRIntervalometerActivity.builtinIr.hasEmitter())) {
       boolean retornar_ = true;
-      if (p2.getAction() == MotionEvent.ACTION_DOWN) activity.cameraTimer.showMessage(activity.getResources().getString(R.string.device_no_compatible));
+      if (p2.getAction() == MotionEvent.ACTION_DOWN) activity.cameraTimer.show(activity.getResources().getString(R.string.device_no_compatible));
       return retornar_;
     }
     // All other paths return false, so the view's own click handling still runs.
     boolean retornar = false;
     // prepareShot runs on every idle touch-down, before either mode branch.
-    if (p2.getAction() == MotionEvent.ACTION_DOWN && !activity.intervalometer.running) activity.prepareShot();
+    if (p2.getAction() == MotionEvent.ACTION_DOWN && !activity.intervalometer.running) IRIntervalometerActivity.trackShootSettings(activity);
     // Mode "2" drives the shot with playTone and stopTone; program runs skip this handling.
-    if (activity.triggerMode.equals("2") && !activity.intervalometer.isProgramActive()) {
+    if (activity.triggerMode.equals("2") && !activity.intervalometer.isTimeSet()) {
       if (p2.getAction() == MotionEvent.ACTION_DOWN) {
         // Touch-down toggles: the first starts the shot, the next one stops it.
         if (!activity.soundPlaying) {
-          activity.intervalometer.startShot();
+          activity.intervalometer.startTicking();
           activity.soundPlaying = true;
           activity.playTone();
           activity.intervalometer.running = true;
         } else {
-          activity.intervalometer.stopShot();
+          activity.intervalometer.stopTicking();
           activity.stopTone();
           activity.soundPlaying = false;
           activity.intervalometer.running = false;
@@ -41,7 +41,7 @@ final class ShutterTouchListener implements View.OnTouchListener {
       } else if (p2.getAction() == MotionEvent.ACTION_UP) {
         // Without hold mode, lifting the finger ends the shot, so it lasts only while pressed.
         if (!activity.holdMode && activity.soundPlaying) {
-          activity.intervalometer.stopShot();
+          activity.intervalometer.stopTicking();
           activity.stopTone();
           activity.soundPlaying = false;
           activity.intervalometer.running = false;
@@ -52,24 +52,24 @@ final class ShutterTouchListener implements View.OnTouchListener {
       }
 
 
-    } else if (!activity.intervalometer.isProgramActive() && activity.holdMode) {
+    } else if (!activity.intervalometer.isTimeSet() && activity.holdMode) {
       if (p2.getAction() == MotionEvent.ACTION_DOWN) {
         if (!activity.soundPlaying) {
-          activity.intervalometer.startShot();
+          activity.intervalometer.startTicking();
           activity.soundPlaying = true;
-          activity.intervalometer.shutter.toggle();
+          activity.intervalometer.shutter.playShutterSound();
           activity.intervalometer.running = true;
         } else {
-          activity.intervalometer.stopShot();
-          activity.intervalometer.shutter.toggle();
+          activity.intervalometer.stopTicking();
+          activity.intervalometer.shutter.playShutterSound();
           activity.soundPlaying = false;
           activity.intervalometer.running = false;
           activity.shootButton.showUnpressed();
         }
       } else if (p2.getAction() == MotionEvent.ACTION_UP) {
         if (!activity.holdMode && activity.soundPlaying) {
-          activity.intervalometer.stopShot();
-          activity.intervalometer.shutter.toggle();
+          activity.intervalometer.stopTicking();
+          activity.intervalometer.shutter.playShutterSound();
           activity.soundPlaying = false;
           activity.intervalometer.running = false;
           activity.shootButton.showUnpressed();

@@ -17,40 +17,40 @@ final class StartCaptureClickListener implements View.OnClickListener {
          activity.helper.show(activity.getResources().getString(
                   R.string.device_no_compatible));
       } else if (activity.bracketingController.running) {
-         activity.goBack();
+         IRBraketingActivity.showStopDialog(activity);
       } else {
          // Settings are refreshed before any check reads the controller fields.
-         activity.updateSettings();
-         if (activity.bracketingController.brightTime == 0) {
+         IRBraketingActivity.sendTriggerAnalytics(activity);
+         if (activity.bracketingController.rangeEnd == 0) {
             activity.helper.show(activity.getResources().getString(
                      R.string.error_bright));
-         } else if (activity.bracketingController.darkTime == 0) {
+         } else if (activity.bracketingController.rangeStart == 0) {
             activity.helper.show(activity.getResources().getString(
                      R.string.error_dark));
-         } else if (activity.bracketingController.darkTime > activity.bracketingController.brightTime) {
+         } else if (activity.bracketingController.rangeStart > activity.bracketingController.rangeEnd) {
             activity.helper.show(activity.getResources().getString(
                      R.string.error_tiempos_brak));
-         } else if (activity.bracketingController.shotCount == 0) {
+         } else if (activity.bracketingController.bracketTotal == 0) {
             activity.helper.show(activity.getResources().getString(
                      R.string.error_expo_brak));
-         } else if (activity.bracketingController.sequenceCount > 0
-                  && activity.bracketingController.sequenceMinutes == 0
-                  && activity.bracketingController.sequenceSeconds == 0) {
+         } else if (activity.bracketingController.bracketSetsTotal > 0
+                  && activity.bracketingController.bracketIntervalMinutes == 0
+                  && activity.bracketingController.bracketIntervalSeconds == 0) {
             activity.helper.show(activity.getResources().getString(
                      R.string.error_tiempo_seq));
          } else {
             // singleShot false marks a full bracket, unlike the single test shots from the bound
             // buttons.
-            activity.bracketingController.singleShot = false;
+            activity.bracketingController.aborted = false;
             // A nonzero sequenceCount repeats whole brackets. Otherwise exactly one bracket is
             // shot.
-            if (activity.bracketingController.sequenceCount > 0) {
-               activity.bracketingController.shooting = true;
-               activity.bracketingController.sequenceMode = true;
-               activity.bracketingController.startSequence();
+            if (activity.bracketingController.bracketSetsTotal > 0) {
+               activity.bracketingController.firstBracketStep = true;
+               activity.bracketingController.firstBurstStep = true;
+               activity.bracketingController.startBracket();
             } else {
-               activity.bracketingController.shooting = true;
-               activity.bracketingController.startShooting();
+               activity.bracketingController.firstBracketStep = true;
+               activity.bracketingController.startDelay();
             }
          }
       }

@@ -12,6 +12,6 @@ final class StopConfirmListener implements DialogInterface.OnClickListener {
     // Same stop sequence as the other confirm listeners: flag, button, then stop().
     activity.intervalometer.running = false;
     activity.shootButton.showUnpressed();
-    activity.intervalometer.stop();
+    activity.intervalometer.resetTimers();
   }
 }

@@ -111,12 +111,10 @@ public final class WheelDialog extends AlertDialog {
 			setTitleRes(R.string.dialogotitulo_Timer);
 			
 		final Button btn_ok_buscar = (Button) findViewById(R.id.btn_ok_buscar);
-		btn_ok_buscar.setOnClickListener(new ConfirmClickListener(self,
-				(byte) 0));
+		btn_ok_buscar.setOnClickListener(new ConfirmClickListener(self));
 		
 		final Button btn_cancel_buscar = (Button) findViewById(R.id.btn_cancel_buscar);
-		btn_cancel_buscar.setOnClickListener(new DialogCancelClickListener(self,
-				(byte) 0));
+		btn_cancel_buscar.setOnClickListener(new CancelClickListener2(self));
 
 		// In mode 5, mins holds hours 0–23 and segs holds minutes. Otherwise both run 0–59.
 		if (mode == 5) {		
@@ -238,7 +236,7 @@ public final class WheelDialog extends AlertDialog {
 		attachListener(decsDecWheel);
 		attachListener(numExpWheel);
 		
-		IdleListener idleListener = new IdleListener(self);
+		WheelIdleListener idleListener = new WheelIdleListener(self);
 		segsWheel.addListener(idleListener);
 		minsWheel.addListener(idleListener);
 		segsDecWheel.addListener(idleListener);
@@ -246,7 +244,7 @@ public final class WheelDialog extends AlertDialog {
 		decsDecWheel.addListener(idleListener);
 		numExpWheel.addListener(idleListener);
 		
-		ChangeListener changeListener = new ChangeListener(self);
+		WheelChangeListener changeListener = new WheelChangeListener(self);
 		segsWheel.addListener(changeListener);
 		minsWheel.addListener(changeListener);
 		segsDecWheel.addListener(changeListener);
@@ -254,7 +252,7 @@ public final class WheelDialog extends AlertDialog {
 		decsDecWheel.addListener(changeListener);
 		numExpWheel.addListener(changeListener);
 		
-		TouchListener touchListener = new TouchListener(self);
+		WheelTouchListener touchListener = new WheelTouchListener(self);
 		segsWheel.addListener(touchListener);
 		minsWheel.addListener(touchListener);
 		segsDecWheel.addListener(touchListener);
