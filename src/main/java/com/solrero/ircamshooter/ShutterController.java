@@ -197,7 +197,8 @@ public final class ShutterController {
     * Activate audio jack service
     */
    public void startHeadset() {
-      // The service is started only on the first call. Routing is reapplied on every call.
+      // The service is started unless this controller has already started it. Routing is
+      // reapplied on every call.
       if (serviceIntent == null) {
          serviceIntent = new Intent(context, HeadsetService.class);
          context.startService(serviceIntent);
@@ -212,7 +213,8 @@ public final class ShutterController {
    public void stopHeadset() {
       if (serviceStarted) {
          context.stopService(serviceIntent);
-
+         serviceIntent = null;
+         serviceStarted = false;
       }
    }
 
