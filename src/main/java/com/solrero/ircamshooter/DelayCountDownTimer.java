@@ -17,6 +17,8 @@ final class DelayCountDownTimer extends CountDownTimer {
     parent.activity.intervalometer.pauseSeconds = parent.activity.countB;
     parent.activity.intervalometer.delayPending = false;
     parent.activity.intervalometer.shotsTotal = parent.activity.countC;
+    // The programmed count limits the run, as a count picked on the wheel does.
+    parent.activity.intervalometer.unlimitedShots = false;
     // shotsRemaining starts equal to the full shotsTotal.
     parent.activity.intervalometer.shotsRemaining = parent.activity.intervalometer.shotsTotal;
     parent.activity.showShootNotification();
