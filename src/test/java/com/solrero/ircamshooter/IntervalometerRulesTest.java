@@ -72,8 +72,8 @@ public class IntervalometerRulesTest {
         long start = SystemClock.uptimeMillis();
         iv.startDelay();
         idle(10000);
-        // Open at once, close after the exposure, open after the pause, close (the host's frames
-        // make each timer end a few ms late).
+        // Open at once, close after the exposure, open after the pause, close (on the host each
+        // timer ends a few ms late).
         long[] gaps = { 1, 2000, 1000, 2000 };
         assertEquals(gaps.length, times.size());
         for (int n = 0; n < gaps.length; n++)
