@@ -46,6 +46,8 @@ final class ShutterCountdownTimer extends CountDownTimer {
 	}
 
 	public final void onTick(long millisUntilFinished) {
-		this.intervalometer.display.setTimer(millisUntilFinished);
+		if (this.intervalometer.mode != Intervalometer.BRACKETING_MODE) {
+			this.intervalometer.display.setTimer(millisUntilFinished);
+		}
 	}
 }
