@@ -14,5 +14,6 @@ public final class HostState {
         ReflectionHelpers.setStaticField(ShutterController.class, "instance", null);
         ReflectionHelpers.setStaticField(IRIntervalometerActivity.class, "builtinIr", null);
         ReflectionHelpers.setStaticField(com.google.android.gms.analytics.f.class, "instance", null);
+        IrEmitterShadow.sent.clear();
     }
 }
