@@ -13,7 +13,7 @@ final class CaptureDialogClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      // While a run is active, a tap cancels it through goBack() instead of opening the picker.
+      // While a run is active, a tap cancels it through showStopDialog() instead of opening the picker.
       if (activity.bracketingController.running) {
          IRBraketingActivity.showStopDialog(activity);
       } else {

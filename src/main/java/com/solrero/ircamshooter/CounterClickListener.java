@@ -36,7 +36,7 @@ final class CounterClickListener implements View.OnClickListener {
         activity.braketing.show();
       }
     } else {
-      // Pressing again zeroes both shotCount and shotsLeft and shows 000.
+      // Pressing again zeroes both shotsTotal and shotsRemaining and shows 000.
       primarySelector.showUnpressed();
       activity.intervalometer.shotsTotal = 0;
       activity.intervalometer.shotsRemaining = 0;

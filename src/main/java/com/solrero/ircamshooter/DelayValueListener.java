@@ -10,7 +10,7 @@ final class DelayValueListener implements ValueSelectionListener {
    @Override
    public final void onValueSelected(int val1,
             int val2, int val3, int val4) {
-      // Both -1 and 0 are ignored, so this never sets sequenceCount to 0.
+      // Both -1 and 0 are ignored, so this never sets bracketSetsTotal to 0.
       if (val3 != -1 && val3 != 0) {
          activity.bracketingController.bracketSetsTotal = val3;
          activity.bracketingController.bracketSetsRemaining = val3;

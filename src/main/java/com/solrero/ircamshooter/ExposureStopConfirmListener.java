@@ -10,7 +10,7 @@ final class ExposureStopConfirmListener implements DialogInterface.OnClickListen
   final ExposureClickListener parent;
 
   /**
-   * Same stop sequence as the other confirm listeners: flag, button, then stop().
+   * Same stop sequence as the other confirm listeners: flag, button, then resetTimers().
    */
   public final void onClick(DialogInterface p1, int p2) {
     parent.activity.intervalometer.running = false;

@@ -110,7 +110,7 @@ public class IRIntervalometerActivity extends Activity {
                 } else {
                     activity.intervalometer.aborted = false;
                 }
-                // In hold mode, start() is only reached for a programmed run.
+                // In hold mode, startDelay() is only reached for a programmed run.
                 if (!activity.holdMode) {
                     activity.intervalometer.startDelay();
                 }

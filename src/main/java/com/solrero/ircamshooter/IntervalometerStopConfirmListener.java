@@ -10,7 +10,7 @@ final class IntervalometerStopConfirmListener implements DialogInterface.OnClick
   final IntervalometerClickListener parent;
 
   public final void onClick(DialogInterface p1, int p2) {
-    // Same stop sequence as the other confirm listeners: flag, button, then stop().
+    // Same stop sequence as the other confirm listeners: flag, button, then resetTimers().
     parent.activity.intervalometer.running = false;
     parent.activity.shootButton.showUnpressed();
     parent.activity.intervalometer.resetTimers();

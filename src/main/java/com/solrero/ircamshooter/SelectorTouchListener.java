@@ -23,14 +23,14 @@ final class SelectorTouchListener implements View.OnTouchListener {
         if (activity.intervalometer.running && activity.holdMode) selector.showPressed();
         break;
       case MotionEvent.ACTION_UP:
-        // Releasing during a run asks before stopping; when idle, release arms the start animation
-        // instead.
+        // Releasing during a run asks before stopping; when idle, release opens the bracketing
+        // screen instead.
         if (activity.intervalometer.running) new AlertDialog.Builder(activity).setIcon(R.drawable.ic_dialog_alert).setTitle("PhotoIRmote")
                   .setMessage(R.string.deteneroperacion)
                   .setNegativeButton(android.R.string.cancel, new ShutterStopCancelListener(this))
                   .setPositiveButton(android.R.string.ok, new ShutterStopConfirmListener(this)).show();
         else {
-          // The flag is committed before startAnimation runs.
+          // The flag is committed before openBracketing runs.
           activity.prefsEditor.putBoolean("animarInicio", true);
           activity.prefsEditor.commit();
           IRIntervalometerActivity.openBracketing(activity);

@@ -14,7 +14,7 @@ final class ShotsCountListener implements ValueSelectionListener {
       if (val3 != -1) {
          int realValue = val3 + 2;
          activity.bracketingController.bracketTotal = realValue;
-         // shotsLeft restarts at the new count.
+         // bracketRemaining restarts at the new count.
          activity.bracketingController.bracketRemaining = realValue;
          activity.displayCtrl.expTotalText.setText(String.valueOf(realValue));
       }

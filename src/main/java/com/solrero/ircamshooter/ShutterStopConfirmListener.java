@@ -10,7 +10,7 @@ final class ShutterStopConfirmListener implements DialogInterface.OnClickListene
   final SelectorTouchListener parent;
 
   public final void onClick(DialogInterface p1, int p2) {
-    // running is cleared before stop(), the same order every stop-confirm listener uses.
+    // running is cleared before resetTimers(), the same order every stop-confirm listener uses.
     parent.activity.intervalometer.running = false;
     parent.activity.shootButton.showUnpressed();
     parent.activity.intervalometer.resetTimers();

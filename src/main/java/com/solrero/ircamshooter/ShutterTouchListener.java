@@ -20,7 +20,7 @@ final class ShutterTouchListener implements View.OnTouchListener {
     }
     // All other paths return false, so the view's own click handling still runs.
     boolean retornar = false;
-    // prepareShot runs on every idle touch-down, before either mode branch.
+    // trackShootSettings runs on every idle touch-down, before either mode branch.
     if (p2.getAction() == MotionEvent.ACTION_DOWN && !activity.intervalometer.running) IRIntervalometerActivity.trackShootSettings(activity);
     // Mode "2" drives the shot with playTone and stopTone; program runs skip this handling.
     if (activity.triggerMode.equals("2") && !activity.intervalometer.isTimeSet()) {

@@ -12,14 +12,14 @@ final class StartCaptureClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       // Checked before the running test, so in this state a tap only shows the message and never
-      // calls goBack().
+      // calls showStopDialog().
       if (activity.triggerMode.equals("3") && !activity.builtinAvailable) {
          activity.helper.show(activity.getResources().getString(
                   R.string.device_no_compatible));
       } else if (activity.bracketingController.running) {
          IRBraketingActivity.showStopDialog(activity);
       } else {
-         // Settings are refreshed before any check reads the controller fields.
+         // The trigger settings are reported to analytics before the checks.
          IRBraketingActivity.sendTriggerAnalytics(activity);
          if (activity.bracketingController.rangeEnd == 0) {
             activity.helper.show(activity.getResources().getString(
@@ -39,10 +39,10 @@ final class StartCaptureClickListener implements View.OnClickListener {
             activity.helper.show(activity.getResources().getString(
                      R.string.error_tiempo_seq));
          } else {
-            // singleShot false marks a full bracket, unlike the single test shots from the bound
+            // aborted false marks a full bracket, unlike the single test shots from the bound
             // buttons.
             activity.bracketingController.aborted = false;
-            // A nonzero sequenceCount repeats whole brackets. Otherwise exactly one bracket is
+            // A nonzero bracketSetsTotal repeats whole brackets. Otherwise exactly one bracket is
             // shot.
             if (activity.bracketingController.bracketSetsTotal > 0) {
                activity.bracketingController.firstBracketStep = true;

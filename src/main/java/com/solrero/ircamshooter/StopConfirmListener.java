@@ -9,7 +9,7 @@ final class StopConfirmListener implements DialogInterface.OnClickListener {
 
   final IRIntervalometerActivity activity;
   public final void onClick(DialogInterface p1, int p2) {
-    // Same stop sequence as the other confirm listeners: flag, button, then stop().
+    // Same stop sequence as the other confirm listeners: flag, button, then resetTimers().
     activity.intervalometer.running = false;
     activity.shootButton.showUnpressed();
     activity.intervalometer.resetTimers();

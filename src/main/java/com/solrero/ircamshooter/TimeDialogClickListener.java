@@ -17,7 +17,7 @@ final class TimeDialogClickListener implements View.OnClickListener {
          IRBraketingActivity.showStopDialog(activity);
       } else {
          selector.showPressed();
-         // The picked value goes to IntervalValueListener, which sets step.
+         // The picked value goes to IntervalValueListener, which sets bracketStepSeconds.
          activity.shutterController = new WheelDialog(activity, new IntervalValueListener(activity), 4, 15);
          activity.shutterController.show();
       }
