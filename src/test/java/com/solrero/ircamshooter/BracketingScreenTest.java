@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.solrero.host.HostState;
+import com.solrero.host.IrEmitterShadow;
 import com.solrero.wheel.WheelView;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +36,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** The bracketing screen's jobs, each through its buttons and wheel dialogs. */
+/**
+ * The bracketing screen's jobs, each through its buttons and wheel dialogs, then the rules they
+ * rest on: the start checks, the exposure steps, the sequence and set counters.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BracketingScreenTest {
     private IRBraketingActivity activity;
@@ -67,6 +72,27 @@ public class BracketingScreenTest {
 
     private static void idle(long millis) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private void start() {
+        activity.findViewById(R.id.brak_shutter_up).performClick();
+    }
+
+    private String lastToast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
+    }
+
+    /** Opens this screen as the main screen does, with mode "3" stored. */
+    private void openFromMainScreen() {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString("preference_mode", "3").commit();
+        IRIntervalometerActivity main =
+                Robolectric.buildActivity(IRIntervalometerActivity.class).setup().get();
+        touch(main.findViewById(R.id.inter_brak_up));
+        activity = Robolectric.buildActivity(IRBraketingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     private String toast(int res) {
@@ -165,13 +191,7 @@ public class BracketingScreenTest {
 
     @Test
     public void builtInModeWithoutReadyEmitterIsRefused() {
-        PreferenceManager.getDefaultSharedPreferences(activity).edit()
-                .putString("preference_mode", "3").commit();
-        IRIntervalometerActivity main =
-                Robolectric.buildActivity(IRIntervalometerActivity.class).setup().get();
-        touch(main.findViewById(R.id.inter_brak_up));
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        activity = Robolectric.buildActivity(IRBraketingActivity.class, opened).setup().get();
+        openFromMainScreen();
         pick(R.id.brak_tog_darker_up, 0, 1, 0);
         pick(R.id.brak_tog_brighter_up, 0, 2, 0);
         pick(R.id.brak_tog_exp_up, 1);
@@ -184,6 +204,89 @@ public class BracketingScreenTest {
     public void backButtonReturnsToTheMainScreen() {
         touch(activity.findViewById(R.id.inter_brak_down));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void startChecksInOrder() {
+        pick(R.id.brak_tog_darker_up, 0, 3, 0);
+        pick(R.id.brak_tog_seq_up, 2);
+        start();
+        assertEquals(toast(R.string.error_bright), lastToast());
+        pick(R.id.brak_tog_brighter_up, 0, 2, 0);
+        pick(R.id.brak_tog_darker_up, 0, 0, 0);
+        start();
+        assertEquals(toast(R.string.error_dark), lastToast());
+        pick(R.id.brak_tog_darker_up, 0, 3, 0);
+        start();
+        assertEquals(toast(R.string.error_tiempos_brak), lastToast());
+        pick(R.id.brak_tog_darker_up, 0, 2, 0);
+        start();
+        assertEquals(toast(R.string.error_expo_brak), lastToast());
+        pick(R.id.brak_tog_exp_up, 0);
+        start();
+        assertEquals(toast(R.string.error_tiempo_seq), lastToast());
+        pick(R.id.brak_tog_interv_up, 0, 5);
+        start();
+        assertEquals(null, lastToast());
+        assertTrue(activity.bracketingController.running);
+    }
+
+    @Test
+    public void stepsRunLinearlyFromDarkToBrightEvenAfterATestShot() {
+        pick(R.id.brak_tog_darker_up, 0, 1, 20);
+        pick(R.id.brak_tog_brighter_up, 0, 2, 10);
+        pick(R.id.brak_tog_exp_up, 2);
+        activity.findViewById(R.id.brak_tog_britest_up).performClick();
+        idle(3000);
+        shots.clear();
+        start();
+        idle(12000);
+        assertEquals(8, shots.size());
+        long[] expected = {1200, 1500, 1800, 2100};
+        for (int k = 0; k < expected.length; k++)
+            assertEquals("step " + k, expected[k], shots.get(2 * k + 1) - shots.get(2 * k), 30);
+    }
+
+    @Test
+    public void sequencesRepeatAfterTheirIntervalAndCountersRestart() {
+        pick(R.id.brak_tog_darker_up, 0, 0, 50);
+        pick(R.id.brak_tog_brighter_up, 0, 1, 0);
+        pick(R.id.brak_tog_exp_up, 0);
+        pick(R.id.brak_tog_seq_up, 2);
+        pick(R.id.brak_tog_interv_up, 0, 3);
+        DisplayCtrlBraketing lcd = activity.displayCtrl;
+        for (int run = 1; run <= 2; run++) {
+            start();
+            idle(1000);
+            assertEquals("001", lcd.repeatseqText.getText().toString());
+            idle(5000);
+            assertEquals("002", lcd.repeatseqText.getText().toString());
+            idle(4000);
+            assertFalse(activity.bracketingController.running);
+            assertEquals(8 * run, shots.size());
+        }
+        // 0.5 s and 1 s exposures 1 s apart, then 3 s to the next sequence (three chained timers,
+        // each of which the host's frames may make up to 15 ms late).
+        long[] expected = {500, 1000, 1000, 3000, 500, 1000, 1000};
+        for (int i = 0; i < expected.length; i++)
+            assertEquals("gap " + i, expected[i], shots.get(i + 1) - shots.get(i), 60);
+    }
+
+    @Test
+    @Config(shadows = IrEmitterShadow.class)
+    public void builtInModeFiresEachExposureByInfrared() {
+        openFromMainScreen();
+        assertTrue(activity.getIntent().getBooleanExtra("builtin_available", false));
+        pick(R.id.brak_tog_darker_up, 0, 1, 0);
+        pick(R.id.brak_tog_brighter_up, 0, 2, 0);
+        pick(R.id.brak_tog_exp_up, 0);
+        start();
+        idle(500);
+        assertEquals(1, IrEmitterShadow.sent.size());
+        idle(5000);
+        assertEquals(4, IrEmitterShadow.sent.size());
+        assertTrue(shots.isEmpty());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     private static void touch(View view) {
