@@ -8,9 +8,9 @@ final class ActivityTaskRunnable implements Runnable {
   }
 
   /**
-   * Defers showStartNotification to whoever runs this Runnable.
+   * Ends the back-press exit window: after it runs, back shows the toast again.
    */
   @Override public final void run() {
-    activity.showShootNotification();
+    activity.exitPending = false;
   }
 }

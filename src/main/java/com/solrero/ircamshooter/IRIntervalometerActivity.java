@@ -347,8 +347,8 @@ public class IRIntervalometerActivity extends Activity {
     		exitPending = true;
     		exitToast.show();
 
-            // exitRunnable runs 2000 ms after the first press; onDestroy removes it if still
-            // pending.
+            // exitRunnable ends the exit window 2000 ms after the first press; onDestroy removes
+            // it if still pending.
             handler.postDelayed(exitRunnable, 2000);
     	}
     }

@@ -91,6 +91,12 @@ public class HelpScreenTest {
     }
 
     @Test
+    public void upArrowClosesScreen() {
+        SettingsScreenTest.tapUp(help);
+        assertTrue(help.isFinishing());
+    }
+
+    @Test
     public void displayComesFromPreferences() {
         assertEquals(View.GONE, help.findViewById(R.id.night_mode_help).getVisibility());
         assertFalse(keepsScreenOn(help));

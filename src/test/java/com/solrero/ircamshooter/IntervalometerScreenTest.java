@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -319,7 +320,13 @@ public class IntervalometerScreenTest {
         activity.onBackPressed();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.press_again_exit),
                 ShadowToast.getTextOfLatestToast());
+        // The exit window closes after 2 s with nothing posted: the next back is a first press again.
+        idle(3000);
+        assertTrue(shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+        activity.onBackPressed();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(activity.isFinishing());
+        idle(1000);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         // The host's back ends the activity without calling its finish(): call it as the platform does.

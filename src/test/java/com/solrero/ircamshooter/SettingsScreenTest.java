@@ -1,6 +1,7 @@
 package com.solrero.ircamshooter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -92,10 +95,21 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void homeClosesScreen() {
+    public void upArrowClosesScreen() {
         openFromMainScreen();
-        shadowOf(settings).clickMenuItem(android.R.id.home);
+        tapUp(settings);
         assertTrue(settings.isFinishing());
+    }
+
+    /** Taps the Up arrow, the action bar's navigation button, which must show. */
+    static void tapUp(android.app.Activity screen) {
+        Toolbar bar = screen.findViewById(R.id.action_bar);
+        assertNotNull(bar.getNavigationIcon());
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
     }
 
     private void openFromMainScreen() {
