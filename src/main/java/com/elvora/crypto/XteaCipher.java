@@ -40,7 +40,9 @@ public class XteaCipher {
 
         int shiftBits = 24; // used to shift / align each input byte
 
-        out[outIndex] = 0;
+        if (outIndex < out.length) {
+            out[outIndex] = 0; // empty input leaves only the length word
+        }
 
         // next input byte to put in output 32-bit word
         for (int inIndex = 0; inIndex < in.length; inIndex++) {

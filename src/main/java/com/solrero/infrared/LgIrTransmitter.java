@@ -13,7 +13,8 @@ public final class LgIrTransmitter extends IrTransmitter {
     private Context context = null;
     private IRBlaster blaster = null;
     /**
-     * Set only by LgIrBlasterCallback once the blaster reports ready. transmit throws until then.
+     * Set by LgIrBlasterCallback once the blaster reports ready and cleared by stop(). transmit
+     * throws until then.
      */
     boolean ready = false;
     public IRBlasterCallback callback = new LgIrBlasterCallback(this);
@@ -49,15 +50,20 @@ public final class LgIrTransmitter extends IrTransmitter {
 
     @Override
     public final void start() {
+        // After stop() a new blaster is taken; it reports ready again before transmit works.
+        if ((blaster == null) && IRBlaster.isSdkSupported(this.context))
+            blaster = IRBlaster.getIRBlaster(context, callback);
     }
 
     @Override
     public final void stop() {
-        // Stops any output before closing. The field keeps its value, so isStarted still reports
-        // true afterwards.
+        // Stops any output before closing. The closed blaster is dropped, so isStarted reports
+        // false and transmit throws until start() takes a new one.
         if (blaster != null) {
             blaster.stopIR();
             blaster.close();
+            blaster = null;
+            ready = false;
         }
     }
 

@@ -32,6 +32,10 @@ final class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callback
    }
 
    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+      // No camera was opened, or it was released after a failure: there is no preview to size.
+      if (this.camera == null) {
+         return;
+      }
       Camera.Parameters parameters = this.camera.getParameters();
       List<Camera.Size> previewSizes = parameters.getSupportedPreviewSizes();
       // For example, a 1280x720 surface gives a target ratio of about 1.78.
@@ -80,6 +84,7 @@ final class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callback
 
    @TargetApi(9)
    public final void surfaceCreated(SurfaceHolder surfaceHolder) {
+      int openedId = 0;
       try {
          this.camera = null;
          if(Build.VERSION.SDK_INT >= 9) {
@@ -94,6 +99,7 @@ final class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callback
 						if (cameraInfo.facing == 0) {
 							try {
 								this.camera = Camera.open(cameraId);
+								openedId = cameraId;
 							} catch (RuntimeException e) {
 								Log.e("Preview", "Camera failed to open: " + e.getLocalizedMessage());
 							}
@@ -118,6 +124,12 @@ final class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callback
             this.camera = Camera.open();
          }
       } catch (Exception e) {
+         Log.e("Preview", "Camera failed to open: " + e.getLocalizedMessage());
+         return;
+      }
+
+      // Open failed or no camera was chosen: the surface stays without a preview.
+      if (this.camera == null) {
          return;
       }
 
@@ -125,8 +137,8 @@ final class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callback
          Context context = this.getContext();
          Camera openedCamera = this.camera;
          Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-         // The rotation is worked out from camera 0's info.
-         Camera.getCameraInfo(0, cameraInfo);
+         // The rotation is worked out from the opened camera's info.
+         Camera.getCameraInfo(openedId, cameraInfo);
          int degrees = ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getRotation();
          Log.d("Utils", "Current orientation = " + degrees);
          // Maps the Surface.ROTATION_* constant to degrees. Unknown values count as 0.
@@ -166,8 +178,12 @@ final class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callback
 
    }
 
-   // The callback is cleared and the preview stopped before release.
+   // The callback is cleared and the preview stopped before release. Without a camera there is
+   // nothing to release.
    public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+      if (this.camera == null) {
+         return;
+      }
       this.camera.setPreviewCallback(null);
       this.camera.stopPreview();
       this.camera.release();

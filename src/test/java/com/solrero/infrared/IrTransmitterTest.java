@@ -2,6 +2,7 @@ package com.solrero.infrared;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -114,6 +115,14 @@ public class IrTransmitterTest {
         assertEquals(1, IrEmitterShadow.sent.size());
         assertEquals(38800, IrEmitterShadow.sent.get(0).frequency);
         assertArrayEquals(IrTimingTables.getSecondaryTable(5), IrEmitterShadow.sent.get(0).pattern);
+        // Stopped, it is not started and refuses to send until started and ready again.
+        transmitter.stop();
+        assertFalse(transmitter.isStarted());
+        assertThrows(Exception.class, () -> transmitter.transmit(5));
+        transmitter.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        transmitter.transmit(5);
+        assertEquals(2, IrEmitterShadow.sent.size());
     }
 
     @Test

@@ -91,6 +91,21 @@ public class IrmitterTestScreenTest {
     }
 
     @Test
+    public void previewWithoutUsableCameraStaysEmpty() {
+        // Three cameras: none is opened, and each surface callback passes over the missing camera.
+        for (int id = 0; id < 3; id++) ShadowCamera.addCameraInfo(id, new Camera.CameraInfo());
+        CameraPreview preview = Robolectric.buildActivity(CameraPreview.class).setup().get();
+        CameraPreview2 surface = (CameraPreview2) ((FrameLayout) preview.findViewById(R.id.Preview)).getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, PixelFormat.OPAQUE, 480, 640);
+            callback.surfaceDestroyed(holder);
+        }
+        assertNull(surface.camera);
+    }
+
+    @Test
     public void requestedPermissionGrantedOpensPreview() {
         clickTestEntry();
         ShadowActivity.PermissionsRequest request = shadowOf(settings).getLastRequestedPermission();
