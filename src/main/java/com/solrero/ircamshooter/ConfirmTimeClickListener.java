@@ -22,9 +22,9 @@ final class ConfirmTimeClickListener implements View.OnClickListener {
 				.get(Calendar.MONTH), currentCal.get(Calendar.DATE));
 		endCal.set(Calendar.HOUR_OF_DAY, timeEditDialog.startHour);
 		endCal.set(Calendar.MINUTE, timeEditDialog.startMinute);
-		// The wait runs from now to the start time; if the start hour has passed, it targets
+		// The wait runs from now to the start time; if the start time has passed, it targets
 		// tomorrow. E.g. at 22:10 with a start of 06:30: 8 h 20 min, about 30000 s.
-		if (currentCal.get(Calendar.HOUR_OF_DAY) > timeEditDialog.startHour)
+		if (endCal.before(currentCal))
 			endCal.add(Calendar.DATE, 1);
 		long currentTimeMillis = currentCal.getTimeInMillis();
 		long endTimeMillis = endCal.getTimeInMillis();

@@ -48,6 +48,10 @@ final class ExposureCountListener implements ValueSelectionListener {
 		if (currentCal.get(Calendar.HOUR_OF_DAY) > owner.startSecond || startsTomorrow) {				
 			endCal.add(Calendar.DATE, 1);
 		}
+		// A window that crosses midnight ends on the day after its start.
+		if (endCal.before(cal2)) {
+			endCal.add(Calendar.DATE, 1);
+		}
 		
 		long currentTimeMillis = cal2.getTimeInMillis();
 		long endTimeMillis = endCal.getTimeInMillis();

@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v4.app.NotificationCompat;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,8 +136,7 @@ public class IRIntervalometerActivity extends Activity {
     }
     
     // Saves all five stream volumes for finish() to restore, but raises only the voice-call
-    // stream. Each call overwrites the saved values, so the latest call decides what gets
-    // restored.
+    // stream. onCreate calls it once, so finish() restores the volumes found at start.
     private void maximizeVolumes() {
     	int max;
     	
@@ -279,21 +279,23 @@ public class IRIntervalometerActivity extends Activity {
 		CharSequence contentTitle = "PhotoIRmote"; 					// message title
 		String contentText = "Procesando disparo..."; 				// message text
 	 
-		Notification notification = new Notification(icon, tickerText, when);
+		NotificationCompat.Builder notification = new NotificationCompat.Builder(this).setSmallIcon(icon)
+				.setTicker(tickerText).setWhen(when).setContentTitle(contentTitle).setContentText(contentText);
 		
-		// Intent for the expanded notification (not attached to it)
+		// Intent for the expanded notification, opened when it is tapped
 		Intent intent = new Intent(this, IRIntervalometerActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra("extendedTitle", contentTitle);
 		intent.putExtra("extendedText", contentText);
+		notification.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 		
 		// It sends the notification
 		int SIMPLE_NOTFICATION_ID = 2369;
 		// The fixed id makes each call replace the same notification rather than add another.
-		notificationManager.notify(SIMPLE_NOTFICATION_ID, notification);
+		notificationManager.notify(SIMPLE_NOTFICATION_ID, notification.build());
     }
     
-    // Restores the volumes saved by the latest maximizeVolumes() call before the activity ends.
+    // Restores the volumes saved by maximizeVolumes() in onCreate before the activity ends.
     @Override
     public void finish() {
     	// Set the volumes back
@@ -634,8 +636,10 @@ public class IRIntervalometerActivity extends Activity {
     	// Send the screen view to the analytics tracker
         AnalyticsTracker.sendScreenView(this, "Intervalometer");
         
-        // Runs again on each resume, replacing the volumes saved in onCreate.
-        maximizeVolumes();
+        // Raises the voice-call stream again on each resume; the volumes saved in onCreate stay
+        // for finish() to restore.
+        audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL,
+                audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), AudioManager.FLAG_ALLOW_RINGER_MODES);
         
         if (builtinIr != null) 
         	builtinIr.start();

@@ -249,7 +249,7 @@ public final class Intervalometer {
 				// + 1000 = 3000 ms at step 2.
 				exposureMillis = (int) (range / steps * step + this.rangeStart);
 			} else {
-				// Tenths are multiplied by 10, so intervalTenths 5 adds 50 ms.
+				// intervalTenths holds hundredths (the 0-99 wheel), so 5 adds 50 ms.
 				exposureMillis = this.intervalMinutes * 60 * 1000 + this.intervalSeconds * 1000 + this.intervalTenths * 10;
 			}
 
@@ -323,6 +323,8 @@ public final class Intervalometer {
          this.display.bulbIcon.clearAnimation();
          this.display.setBulbClock(this.intervalMinutes, this.intervalSeconds);
          this.display.intervalIcon.clearAnimation();
+         // The shot counter restarts at its total, as at the end of a run.
+         this.shotsRemaining = this.shotsTotal;
          this.display.numExposuresText.setText(String.format("%03d", new Object[]{Integer.valueOf(this.shotsRemaining)}));
          this.display.setIntervalClock(this.pauseMinutes, this.pauseSeconds);
       }

@@ -355,10 +355,9 @@ public class Preferencias extends AppCompatPreferenceActivity implements SharedP
 					conf.locale = new Locale(idioma);
 
 					res.updateConfiguration(conf, dm);
-					// The screen is rebuilt in place so titles and summaries are reloaded under
-					// the new locale.
-					onStop();
-					onCreate(getIntent().getExtras());
+					// The screen is recreated so titles and summaries are reloaded under the new
+					// locale.
+					recreate();
 				}
 				String selectedLang = new Locale(prefs.getString("preference_language", Locale.getDefault().getDisplayLanguage())).getDisplayName(new Locale(prefs.getString("preference_language", Locale.getDefault().getDisplayLanguage())));
 				languagePref.setSummary(String.valueOf(selectedLang.charAt(0)).toUpperCase(Locale.getDefault()) + selectedLang.subSequence(1, selectedLang.length()));
@@ -407,8 +406,7 @@ public class Preferencias extends AppCompatPreferenceActivity implements SharedP
 							break;
 					}
 
-					onStop();
-					onCreate(getIntent().getExtras());
+					recreate();
 				}
 			}
 		} 

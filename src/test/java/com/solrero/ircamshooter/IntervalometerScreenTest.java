@@ -3,12 +3,14 @@ package com.solrero.ircamshooter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -221,6 +223,7 @@ public class IntervalometerScreenTest {
     public void stopAsksThenCancelsOrGoesOn() {
         start();
         set(R.id.Toggle_Intervalometro, R.id.segs, 2);
+        set(R.id.Toggle_Expos, R.id.wheelNumExposiciones, 5);
         click(R.id.botonDisparador);
         idle(500);
         click(R.id.botonDisparador);
@@ -232,6 +235,7 @@ public class IntervalometerScreenTest {
         idle(5000);
         assertEquals(2, writes.size());
         assertEquals("00:02", text(display.intervalText));
+        assertEquals("005", shots());
         assertFalse(activity.intervalometer.running);
         assertFalse(button(R.id.botonDisparador).getPress());
     }
@@ -271,18 +275,7 @@ public class IntervalometerScreenTest {
 
     @Test
     public void programmedStartRunsCountAtInterval() {
-        // The dialog reads the wall clock: put it at 10:00:00 local time.
-        long now = Calendar.getInstance().getTimeInMillis();
-        TimeZone.setDefault(new SimpleTimeZone((int) (36000000L - now % 86400000L), "TEN"));
-        start();
-        click(R.id.toogle_modecalendar);
-        Dialog program = ShadowDialog.getLatestDialog();
-        program.findViewById(R.id.btn_ti).performClick();
-        wheel(R.id.mins, 10, R.id.segs, 1);
-        program.findViewById(R.id.btn_tf).performClick();
-        wheel(R.id.mins, 10, R.id.segs, 2);
-        program.findViewById(R.id.btn_tx).performClick();
-        wheel(R.id.mins, 0, R.id.segs, 20);
+        Dialog program = program(36000000L, 10, 1, 10, 2, 0, 20);
         assertTrue(text(program.findViewById(R.id.resultado_exposiciones)).endsWith(": 3"));
         program.findViewById(R.id.btn_ok_buscar).performClick();
         idle(50000);
@@ -291,6 +284,19 @@ public class IntervalometerScreenTest {
         assertEquals(3, writes.size());
         assertEquals("00:20", text(display.intervalText));
         assertEquals("003", text(display.numExposuresText));
+        Notification shot = shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Procesando disparo...", String.valueOf(shot.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertNotNull(shot.contentIntent);
+    }
+
+    @Test
+    public void programmedStartRollsOverToTheNextDay() {
+        // At 22:40 a window from 21:15 to 01:15 runs from tomorrow evening into the night after.
+        assertTrue(text(program(81600000L, 21, 15, 1, 15, 30, 0).findViewById(R.id.resultado_exposiciones)).endsWith(": 8"));
+        // At 10:40 a start at 10:15 waits until tomorrow.
+        program(38400000L, 10, 15, 10, 30, 5, 0).findViewById(R.id.btn_ok_buscar).performClick();
+        idle(60000);
+        assertEquals(0, writes.size());
     }
 
     @Test
@@ -311,6 +317,8 @@ public class IntervalometerScreenTest {
 
     @Test
     public void backTwiceLeavesAndRestoresVolumes() {
+        int voice = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class)
+                .getStreamVolume(AudioManager.STREAM_VOICE_CALL);
         start();
         AudioManager audio = activity.getSystemService(AudioManager.class);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL),
@@ -332,6 +340,7 @@ public class IntervalometerScreenTest {
         // The host's back ends the activity without calling its finish(): call it as the platform does.
         activity.finish();
         assertEquals(saved, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(voice, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
     }
 
     @Test
@@ -510,6 +519,21 @@ public class IntervalometerScreenTest {
         activity = controller.get();
         display = activity.display;
         iv = activity.intervalometer;
+    }
+
+    /** Puts the wall clock at the given local time of day, then sets the programmed start, end and interval. */
+    private Dialog program(long timeOfDay, int... wheelItems) {
+        long now = Calendar.getInstance().getTimeInMillis();
+        TimeZone.setDefault(new SimpleTimeZone((int) (timeOfDay - now % 86400000L), "TEST"));
+        start();
+        click(R.id.toogle_modecalendar);
+        Dialog program = ShadowDialog.getLatestDialog();
+        int[] buttons = { R.id.btn_ti, R.id.btn_tf, R.id.btn_tx };
+        for (int n = 0; n < buttons.length; n++) {
+            program.findViewById(buttons[n]).performClick();
+            wheel(R.id.mins, wheelItems[2 * n], R.id.segs, wheelItems[2 * n + 1]);
+        }
+        return program;
     }
 
     private void click(int id) {

@@ -23,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
+    private ActivityController<Preferencias> controller;
     private Preferencias settings;
 
     @Before
@@ -116,7 +118,8 @@ public class SettingsScreenTest {
         IRIntervalometerActivity main = Robolectric.buildActivity(IRIntervalometerActivity.class).setup().get();
         main.findViewById(R.id.toogle_menusettings).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        settings = Robolectric.buildActivity(Preferencias.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Preferencias.class, intent).setup();
+        settings = controller.get();
     }
 
     private String summary(String key) {
@@ -142,5 +145,7 @@ public class SettingsScreenTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getListView().performItemClick(null, index, index);
         shadowOf(Looper.getMainLooper()).idle();
+        // A change that rebuilds the screen replaces the activity.
+        settings = controller.get();
     }
 }
