@@ -2,9 +2,8 @@ package com.solrero.analytics;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.j;
-import com.google.android.gms.analytics.k;
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.solrero.ircamshooter.PhotoIRmoteApplication;
 import com.solrero.ircamshooter.TrackerType;
 
@@ -22,12 +21,12 @@ public final class AnalyticsTracker
 			// Get the tracker
 			PhotoIRmoteApplication application = (PhotoIRmoteApplication) context.getApplicationContext();
 			
-			p tracker = application.getTracker(TrackerType.SOLRERO_TRACKER);			
+			Tracker tracker = application.getTracker(TrackerType.SOLRERO_TRACKER);			
 						
-			tracker.b();			
-			tracker.a(screenName);
+			tracker.enableAdvertisingIdCollection(true);			
+			tracker.setScreenName(screenName);
 						
-			tracker.a(new j().a());					
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());					
 		}	
 		
 		/**
@@ -43,19 +42,19 @@ public final class AnalyticsTracker
 			// Get the tracker
 			PhotoIRmoteApplication application = (PhotoIRmoteApplication) context.getApplicationContext();
 			
-			p tracker = application.getTracker(TrackerType.SOLRERO_TRACKER);
+			Tracker tracker = application.getTracker(TrackerType.SOLRERO_TRACKER);
 			
-			tracker.b();
+			tracker.enableAdvertisingIdCollection(true);
 			
-			k builder = new k();
+			HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
 			
 			// Build and send an Event.
 			
-            builder.a("&ec", category);
-            builder.a("&ea", action);
-            builder.a("&el", id);
-            builder.a("&ev", Long.toString(1L));
-            tracker.a(builder.a());	
+            builder.set("&ec", category);
+            builder.set("&ea", action);
+            builder.set("&el", id);
+            builder.set("&ev", Long.toString(1L));
+            tracker.send(builder.build());	
 		}
 		
 	}

@@ -3,8 +3,9 @@ package com.solrero.ircamshooter;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.analytics.f;
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Logger;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -18,7 +19,7 @@ public class PhotoIRmoteApplication extends Application {
         return appContext;
     }
 
-    HashMap trackers = new HashMap();
+    HashMap<TrackerType, Tracker> trackers = new HashMap<TrackerType, Tracker>();
     
     public PhotoIRmoteApplication() { 
     	super(); 
@@ -28,19 +29,19 @@ public class PhotoIRmoteApplication extends Application {
      * Synchronized, so only one tracker is created per type. Only SOLRERO_TRACKER is stored. Any
      * other type gets null, and the analytics setup calls above run again on every such request.
      */
-    public final synchronized p getTracker(TrackerType pTrackerType) {
+    public final synchronized Tracker getTracker(TrackerType pTrackerType) {
         if (!trackers.containsKey(pTrackerType)) {
-        	f analytics = f.a(this);
-        	f.i().a();
-        	analytics.d();
-            p tracker = null;
+        	GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+        	analytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
+        	analytics.dispatchLocalHits();
+            Tracker tracker = null;
             
 	        if (pTrackerType == TrackerType.SOLRERO_TRACKER) {
-	            tracker = analytics.g();	                
+	            tracker = analytics.newTracker(R.xml.global_tracker);	                
 	            trackers.put(pTrackerType, tracker);
 	        }
         }
-        return  (p)trackers.get(pTrackerType);
+        return  trackers.get(pTrackerType);
     }
     
     @Override

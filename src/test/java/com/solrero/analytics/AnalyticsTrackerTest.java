@@ -29,27 +29,31 @@ public class AnalyticsTrackerTest {
         app = (PhotoIRmoteApplication) RuntimeEnvironment.getApplication();
     }
 
-    private List<String> hits() {
+    /** Google Analytics hands its hits to a worker thread, which logs each one in dry run. */
+    private List<String> awaitHits(int count) throws InterruptedException {
         List<String> hits = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics"))
-            if (item.msg.startsWith("hit "))
-                hits.add(item.msg);
+        for (long end = System.currentTimeMillis() + 10000; hits.size() < count && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            hits.clear();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4"))
+                if (item.msg.startsWith("Dry run enabled. Would have sent hit: "))
+                    hits.add(item.msg);
+        }
         return hits;
     }
 
     @Test
-    public void screenViewAndEventReachTracker() {
+    public void screenViewAndEventReachTracker() throws InterruptedException {
         AnalyticsTracker.sendScreenView(app, "Intervalometer");
         AnalyticsTracker.sendEvent(app, "Shoot", "Bulb", "Canon");
 
-        List<String> hits = hits();
+        List<String> hits = awaitHits(2);
         assertEquals(2, hits.size());
-        assertTrue(hits.get(0), hits.get(0).contains("&cd=Intervalometer"));
-        assertTrue(hits.get(0), hits.get(0).contains("&t=screenview"));
-        assertTrue(hits.get(1), hits.get(1).contains("&t=event"));
-        assertTrue(hits.get(1), hits.get(1).contains("&ec=Shoot,"));
-        assertTrue(hits.get(1), hits.get(1).contains("&ea=Bulb,"));
-        assertTrue(hits.get(1), hits.get(1).contains("&el=Canon,"));
+        assertTrue(hits.get(0), hits.get(0).contains("cd=Intervalometer"));
+        assertTrue(hits.get(0), hits.get(0).contains("t=screenview"));
+        assertTrue(hits.get(1), hits.get(1).contains("t=event"));
+        assertTrue(hits.get(1), hits.get(1).contains("ec=Shoot,"));
+        assertTrue(hits.get(1), hits.get(1).contains("ea=Bulb,"));
+        assertTrue(hits.get(1), hits.get(1).contains("el=Canon,"));
     }
 
     @Test

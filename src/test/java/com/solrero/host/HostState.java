@@ -1,8 +1,10 @@
 package com.solrero.host;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.solrero.ircamshooter.IRIntervalometerActivity;
 import com.solrero.ircamshooter.ShutterController;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Static state that outlives a test in the host, cleared before each test. */
@@ -13,7 +15,8 @@ public final class HostState {
     public static void reset() {
         ReflectionHelpers.setStaticField(ShutterController.class, "instance", null);
         ReflectionHelpers.setStaticField(IRIntervalometerActivity.class, "builtinIr", null);
-        ReflectionHelpers.setStaticField(com.google.android.gms.analytics.f.class, "instance", null);
+        // Google Analytics only logs its hits in the host and sends nothing.
+        GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
         IrEmitterShadow.sent.clear();
     }
 }
