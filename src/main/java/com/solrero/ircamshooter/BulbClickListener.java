@@ -30,8 +30,8 @@ final class BulbClickListener implements View.OnClickListener {
       // Pressing an active selector resets the bulb time to 0:00 and marks it inactive.
       selector.showUnpressed();
       activity.display.setBulbIconVisible(false);
-      activity.intervalometer.intervalMinutes = 0;
-      activity.intervalometer.intervalSeconds = 0;
+      activity.intervalometer.exposureMinutes = 0;
+      activity.intervalometer.exposureSeconds = 0;
       activity.display.setBulbClock(0, 0);
 
     }

@@ -13,8 +13,8 @@ final class BulbSelectionListener implements ValueSelectionListener {
       ((ButtonSelector) activity.findViewById(R.id.Toggle_Bulb)).showUnpressed();
       activity.display.setBulbIconVisible(false);
     } else {
-      activity.intervalometer.intervalMinutes = mins;
-      activity.intervalometer.intervalSeconds = segs;
+      activity.intervalometer.exposureMinutes = mins;
+      activity.intervalometer.exposureSeconds = segs;
       activity.display.setBulbIconVisible(true);
       activity.display.setBulbClock(mins, segs);
     }

@@ -28,7 +28,7 @@ final class ExposureCountdownTimer extends CountDownTimer {
 			this.intervalometer.bracketDisplay.setBrakCounter(0L);
 		} else {
 			this.intervalometer.display.bulbIcon.clearAnimation();
-			this.intervalometer.display.setBulbClock(this.intervalometer.intervalMinutes, this.intervalometer.intervalSeconds);
+			this.intervalometer.display.setBulbClock(this.intervalometer.exposureMinutes, this.intervalometer.exposureSeconds);
 		}
 
 		this.intervalometer.shutter.playShutterSound();

@@ -107,9 +107,9 @@ public class IRIntervalometerActivity extends Activity {
             } else if (!activity.triggerMode.equals("2") || activity.intervalometer.isTimeSet()) {
                 // An interval of 0 means one shot instead of a repeating run.
                 if (activity.intervalometer.pauseMinutes == 0) {
-                    activity.intervalometer.aborted = true;
+                    activity.intervalometer.singleShot = true;
                 } else {
-                    activity.intervalometer.aborted = false;
+                    activity.intervalometer.singleShot = false;
                 }
                 // In hold mode, startDelay() is only reached for a programmed run.
                 if (!activity.holdMode) {

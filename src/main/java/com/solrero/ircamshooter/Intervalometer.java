@@ -34,17 +34,17 @@ public final class Intervalometer {
    int delayMinutes;
 	boolean running;
    int delaySeconds;
-   int intervalMinutes;
-   int intervalSeconds;
-   int intervalTenths;
-   int bracketFrameMinutes;
-   int bracketFrameSeconds;
-   int bracketFrameTenths;
+   int exposureMinutes;
+   int exposureSeconds;
+   int exposureHundredths;
+   int darkMinutes;
+   int darkSeconds;
+   int darkHundredths;
    int pauseMinutes;
    int pauseSeconds;
-   int bracketPauseMinutes;
-   int bracketPauseSeconds;
-   int bracketPauseTenths;
+   int brightMinutes;
+   int brightSeconds;
+   int brightHundredths;
    int shotsRemaining;
    int shotsTotal;
    int bracketRemaining;
@@ -54,7 +54,7 @@ public final class Intervalometer {
    int bracketIntervalMinutes;
    int bracketIntervalSeconds;
    int bracketStepSeconds;
-	boolean aborted;
+	boolean singleShot;
    boolean delayPending;
    boolean firstBracketStep;
    boolean firstBurstStep;
@@ -70,9 +70,9 @@ public final class Intervalometer {
       this.mode = 0;
       this.delayMinutes = 0;
       this.delaySeconds = 0;
-      this.intervalMinutes = 0;
-      this.intervalSeconds = 0;
-      this.intervalTenths = 0;
+      this.exposureMinutes = 0;
+      this.exposureSeconds = 0;
+      this.exposureHundredths = 0;
       this.pauseMinutes = 0;
       this.pauseSeconds = 0;
       this.shotsRemaining = 0;
@@ -81,19 +81,19 @@ public final class Intervalometer {
       this.bracketTotal = 0;
       this.rangeStart = 0;
       this.rangeEnd = 0;
-      this.bracketFrameMinutes = 0;
-      this.bracketFrameSeconds = 0;
-      this.bracketFrameTenths = 0;
-      this.bracketPauseMinutes = 0;
-      this.bracketPauseSeconds = 0;
-      this.bracketPauseTenths = 0;
+      this.darkMinutes = 0;
+      this.darkSeconds = 0;
+      this.darkHundredths = 0;
+      this.brightMinutes = 0;
+      this.brightSeconds = 0;
+      this.brightHundredths = 0;
       this.bracketSetsRemaining = 0;
       this.bracketSetsTotal = 0;
       this.bracketIntervalMinutes = 0;
       this.bracketIntervalSeconds = 0;
       // Bracket steps default to 1 second apart.
       this.bracketStepSeconds = 1;
-      this.aborted = false;
+      this.singleShot = false;
       this.firstBracketStep = true;
       this.firstBurstStep = true;
       this.delayTimer = null;
@@ -173,7 +173,7 @@ public final class Intervalometer {
     * ExposureCountdownTimer ends it. Always returns 0.
     */
    public final short startShot(boolean bracketFlag, int bracketStep) {
-      if(this.intervalMinutes == 0 && this.intervalSeconds == 0 && this.intervalTenths == 0 && !bracketFlag) {
+      if(this.exposureMinutes == 0 && this.exposureSeconds == 0 && this.exposureHundredths == 0 && !bracketFlag) {
          // Model "2" signals with the generated tone; other models use the shutter sound.
          if (this.shutter.getModel().equals("2")) {
             this.playTone();
@@ -240,7 +240,7 @@ public final class Intervalometer {
 			}
 
 			int exposureMillis;
-         if(bracketFlag && !this.aborted) {
+         if(bracketFlag && !this.singleShot) {
 				// exposure time grows linearly from rangeStart to rangeEnd over the bracket steps
 				double range = (double) this.rangeEnd - this.rangeStart;
 				double steps = this.bracketTotal - 1.0D;
@@ -249,8 +249,8 @@ public final class Intervalometer {
 				// + 1000 = 3000 ms at step 2.
 				exposureMillis = (int) (range / steps * step + this.rangeStart);
 			} else {
-				// intervalTenths holds hundredths (the 0-99 wheel), so 5 adds 50 ms.
-				exposureMillis = this.intervalMinutes * 60 * 1000 + this.intervalSeconds * 1000 + this.intervalTenths * 10;
+				// exposureHundredths comes from the 0-99 wheel, so 5 adds 50 ms.
+				exposureMillis = this.exposureMinutes * 60 * 1000 + this.exposureSeconds * 1000 + this.exposureHundredths * 10;
 			}
 
 			this.exposureTimer = new ExposureCountdownTimer(this, exposureMillis, bracketFlag).start();
@@ -306,8 +306,8 @@ public final class Intervalometer {
 
       if(this.mode == BRACKETING_MODE) {
          this.bracketDisplay.setInterseqClock(this.bracketIntervalMinutes, this.bracketIntervalSeconds);
-         this.bracketDisplay.setDarkerTime(this.bracketFrameMinutes, this.bracketFrameSeconds, this.bracketFrameTenths);
-         this.bracketDisplay.setBrighterTime(this.bracketPauseMinutes, this.bracketPauseSeconds, this.bracketPauseTenths);
+         this.bracketDisplay.setDarkerTime(this.darkMinutes, this.darkSeconds, this.darkHundredths);
+         this.bracketDisplay.setBrighterTime(this.brightMinutes, this.brightSeconds, this.brightHundredths);
          this.bracketDisplay.expTotalText.setText(this.bracketTotal + "");
          this.bracketDisplay.expText.setText("0");
          // Both bracket counters restart at their totals.
@@ -321,7 +321,7 @@ public final class Intervalometer {
          this.display.timerIcon.clearAnimation();
          this.display.setTimerClock(this.delayMinutes, this.delaySeconds);
          this.display.bulbIcon.clearAnimation();
-         this.display.setBulbClock(this.intervalMinutes, this.intervalSeconds);
+         this.display.setBulbClock(this.exposureMinutes, this.exposureSeconds);
          this.display.intervalIcon.clearAnimation();
          // The shot counter restarts at its total, as at the end of a run.
          this.shotsRemaining = this.shotsTotal;
@@ -424,7 +424,7 @@ public final class Intervalometer {
 	 * True if any of the delay, exposure or pause times is non-zero.
 	 */
 	public final boolean isTimeSet() {
-		return this.delayMinutes != 0 || this.delaySeconds != 0 || this.intervalMinutes != 0 || this.intervalSeconds != 0 || this.intervalTenths != 0 || this.pauseMinutes != 0 || this.pauseSeconds != 0;
+		return this.delayMinutes != 0 || this.delaySeconds != 0 || this.exposureMinutes != 0 || this.exposureSeconds != 0 || this.exposureHundredths != 0 || this.pauseMinutes != 0 || this.pauseSeconds != 0;
 	}
 
 	/**

@@ -24,11 +24,11 @@ final class SetLowerBoundClickListener implements View.OnClickListener {
                      R.string.error_dark));
          else if (!activity.bracketingController.running) {
             // Copies the dark exposure into the shot fields and fires one test shot with it.
-            activity.bracketingController.intervalMinutes = activity.bracketingController.bracketFrameMinutes;
-            activity.bracketingController.intervalSeconds = activity.bracketingController.bracketFrameSeconds;
-            activity.bracketingController.intervalTenths = activity.bracketingController.bracketFrameTenths;
+            activity.bracketingController.exposureMinutes = activity.bracketingController.darkMinutes;
+            activity.bracketingController.exposureSeconds = activity.bracketingController.darkSeconds;
+            activity.bracketingController.exposureHundredths = activity.bracketingController.darkHundredths;
             // Marks this as one shot rather than a bracket.
-            activity.bracketingController.aborted = true;
+            activity.bracketingController.singleShot = true;
             activity.displayCtrl.setBrakIconDark();
             activity.bracketingController.startDelay();
          }

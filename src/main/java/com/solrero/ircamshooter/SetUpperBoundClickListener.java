@@ -24,11 +24,11 @@ final class SetUpperBoundClickListener implements View.OnClickListener {
                      R.string.error_bright));
          else if (!activity.bracketingController.running) {
             // Copies the bright exposure into the shot fields and fires one test shot with it.
-            activity.bracketingController.intervalMinutes = activity.bracketingController.bracketPauseMinutes;
-            activity.bracketingController.intervalSeconds = activity.bracketingController.bracketPauseSeconds;
-            activity.bracketingController.intervalTenths = activity.bracketingController.bracketPauseTenths;
+            activity.bracketingController.exposureMinutes = activity.bracketingController.brightMinutes;
+            activity.bracketingController.exposureSeconds = activity.bracketingController.brightSeconds;
+            activity.bracketingController.exposureHundredths = activity.bracketingController.brightHundredths;
             // Marks this as one shot rather than a bracket.
-            activity.bracketingController.aborted = true;
+            activity.bracketingController.singleShot = true;
             activity.displayCtrl.setBrakIconBright();
             activity.bracketingController.startDelay();
          }

@@ -36,9 +36,9 @@ final class ShutterCountdownTimer extends CountDownTimer {
 		}
 
 		this.intervalometer.running = false;
-		// Continues the bracket set while exposures remain and the run is not aborted. Otherwise a
-		// regular shot follows.
-		if (this.intervalometer.bracketRemaining > 0 && !this.intervalometer.aborted) {
+		// Continues the bracket set while exposures remain and the run is not a single shot.
+		// Otherwise a regular shot follows.
+		if (this.intervalometer.bracketRemaining > 0 && !this.intervalometer.singleShot) {
 			this.intervalometer.advanceBracket();
 		} else {
 			this.intervalometer.startShot(false, 0);

@@ -39,9 +39,9 @@ final class StartCaptureClickListener implements View.OnClickListener {
             activity.helper.show(activity.getResources().getString(
                      R.string.error_tiempo_seq));
          } else {
-            // aborted false marks a full bracket, unlike the single test shots from the bound
+            // singleShot false marks a full bracket, unlike the single test shots from the bound
             // buttons.
-            activity.bracketingController.aborted = false;
+            activity.bracketingController.singleShot = false;
             // A nonzero bracketSetsTotal repeats whole brackets. Otherwise exactly one bracket is
             // shot.
             if (activity.bracketingController.bracketSetsTotal > 0) {

@@ -15,13 +15,13 @@ final class UpperBoundTimeListener implements ValueSelectionListener {
    public final void onValueSelected(int hours, int minutes, int seconds, int milis) {
 
       if (hours != -1) {
-         activity.bracketingController.bracketFrameMinutes = hours;
-         activity.bracketingController.bracketFrameSeconds = minutes;
-         activity.bracketingController.bracketFrameTenths = milis;
+         activity.bracketingController.darkMinutes = hours;
+         activity.bracketingController.darkSeconds = minutes;
+         activity.bracketingController.darkHundredths = milis;
          // Same mapping as the bright time. For example, 2, 5 and 25 give 120000 + 5000 + 250 =
          // 125250 ms.
          activity.bracketingController.rangeStart = (hours * 60 * 1000)
-                  + (minutes * 1000) + (activity.bracketingController.bracketFrameTenths * 10);
+                  + (minutes * 1000) + (activity.bracketingController.darkHundredths * 10);
          activity.displayCtrl.setDarkerTime(hours, minutes, milis);
       }
    }

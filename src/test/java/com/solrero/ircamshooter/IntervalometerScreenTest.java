@@ -382,7 +382,7 @@ public class IntervalometerScreenTest {
     @Test
     public void withoutDelayExposureAndPauseAlternate() {
         start();
-        iv.intervalSeconds = 2;
+        iv.exposureSeconds = 2;
         iv.pauseSeconds = 1;
         count(2);
         long start = SystemClock.uptimeMillis();
@@ -470,7 +470,7 @@ public class IntervalometerScreenTest {
         assertEquals(-1, tone[2 * 173 + 1]);
         assertEquals(AudioTrack.STATE_UNINITIALIZED, tracks.get(0).getState());
         // Exposure: the same tone loops until the exposure ends.
-        iv.intervalSeconds = 1;
+        iv.exposureSeconds = 1;
         iv.startShot(false, 0);
         assertArrayEquals(tone, writes.get(1));
         idle(900);
