@@ -24,8 +24,8 @@ final class BulbClickListener implements View.OnClickListener {
       selector.showPressed();
       // BulbSelectionListener stores the chosen duration, or unpresses the toggle on cancel or
       // 0:00.
-      activity.braketing = new WheelDialog(activity, new BulbSelectionListener(activity), 0, 2);
-      activity.braketing.show();
+      activity.wheelDialog = new WheelDialog(activity, new BulbSelectionListener(activity), 0, 2);
+      activity.wheelDialog.show();
     } else {
       // Pressing an active selector resets the bulb time to 0:00 and marks it inactive.
       selector.showUnpressed();

@@ -20,9 +20,9 @@ final class CaptureDialogClickListener implements View.OnClickListener {
          selector.showPressed();
          // The picked value goes to ExposureCountListener2, which sets the sequence minutes and
          // seconds.
-         activity.shutterController = new WheelDialog(activity, new ExposureCountListener2(activity),
+         activity.wheelDialog = new WheelDialog(activity, new ExposureCountListener2(activity),
                   0, 13);
-         activity.shutterController.show();
+         activity.wheelDialog.show();
       }
    }
 }

@@ -18,8 +18,8 @@ final class CountDialogClickListener implements View.OnClickListener {
       } else {
          selector.showPressed();
          // The picked value goes to UpperBoundTimeListener, which sets the dark exposure.
-         activity.shutterController = new WheelDialog(activity, new UpperBoundTimeListener(activity), 2, 9);
-         activity.shutterController.show();
+         activity.wheelDialog = new WheelDialog(activity, new UpperBoundTimeListener(activity), 2, 9);
+         activity.wheelDialog.show();
       }
    }
 }

@@ -24,16 +24,16 @@ final class CounterClickListener implements View.OnClickListener {
       // A shot count needs the secondary selector pressed and a nonzero interval; otherwise the
       // warning shows and the button stays unpressed.
       if (!secondarySelector.getPress()) {
-        activity.cameraTimer.show(activity.getResources().getString(R.string.exposicioneslerta));
+        activity.helper.show(activity.getResources().getString(R.string.exposicioneslerta));
         primarySelector.showUnpressed();
       } else if (activity.intervalometer.pauseMinutes == 0 && activity.intervalometer.pauseSeconds == 0) {
-        activity.cameraTimer.show(activity.getResources().getString(R.string.exposicioneslerta));
+        activity.helper.show(activity.getResources().getString(R.string.exposicioneslerta));
         primarySelector.showUnpressed();
       } else {
         primarySelector.showPressed();
         // ExposureWheelListener receives the value picked in this dialog.
-        activity.braketing = new WheelDialog(activity, new ExposureWheelListener(activity, (byte) 0), 1, 4);
-        activity.braketing.show();
+        activity.wheelDialog = new WheelDialog(activity, new ExposureWheelListener(activity, (byte) 0), 1, 4);
+        activity.wheelDialog.show();
       }
     } else {
       // Pressing again zeroes both shotsTotal and shotsRemaining and shows 000.

@@ -13,10 +13,10 @@ final class DelayCountDownTimer extends CountDownTimer {
   public final void onFinish() {
     // Applies the values CountdownStartListener staged, and clears delayPending before shooting
     // starts.
-    parent.activity.intervalometer.pauseMinutes = parent.activity.countA;
-    parent.activity.intervalometer.pauseSeconds = parent.activity.countB;
+    parent.activity.intervalometer.pauseMinutes = parent.activity.programmedIntervalMinutes;
+    parent.activity.intervalometer.pauseSeconds = parent.activity.programmedIntervalSeconds;
     parent.activity.intervalometer.delayPending = false;
-    parent.activity.intervalometer.shotsTotal = parent.activity.countC;
+    parent.activity.intervalometer.shotsTotal = parent.activity.programmedShots;
     // The programmed count limits the run, as a count picked on the wheel does.
     parent.activity.intervalometer.unlimitedShots = false;
     // shotsRemaining starts equal to the full shotsTotal.

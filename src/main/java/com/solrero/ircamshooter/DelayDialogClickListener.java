@@ -18,9 +18,9 @@ final class DelayDialogClickListener implements View.OnClickListener {
       } else {
          selector.showPressed();
          // The picked value goes to ShotsCountListener, which sets the shot count.
-         activity.shutterController = new WheelDialog(activity, new ShotsCountListener(activity), 3,
+         activity.wheelDialog = new WheelDialog(activity, new ShotsCountListener(activity), 3,
                   11);
-         activity.shutterController.show();
+         activity.wheelDialog.show();
       }
    }
 }

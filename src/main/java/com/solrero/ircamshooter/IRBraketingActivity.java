@@ -37,7 +37,7 @@ public class IRBraketingActivity extends Activity {
 
 
 	Intervalometer bracketingController;
-	WheelDialog shutterController;
+	WheelDialog wheelDialog;
 
 	private ShutterController cameraManager;
 	DisplayCtrlBraketing displayCtrl;
@@ -48,12 +48,6 @@ public class IRBraketingActivity extends Activity {
 	
 	private SharedPreferences prefs;
 	ToastHelper helper;
-	
-	/**
-	 * Static, so the step is shared by every instance and read once when the Intervalometer is
-	 * built in onCreate.
-	 */
-	static short bracketStep = 1;
 
 	/**
 	 * Asks the user to confirm stopping the running operation.
@@ -242,7 +236,7 @@ public class IRBraketingActivity extends Activity {
 		
 		// This must come after displayCtrl and shutterButton are looked up, because both are
 		// passed in here.
-		bracketingController = new Intervalometer(this.getBaseContext(), null, displayCtrl, cameraManager, shutterButton, bracketStep);
+		bracketingController = new Intervalometer(this.getBaseContext(), null, displayCtrl, cameraManager, shutterButton, Intervalometer.BRACKETING_MODE);
 		shutterButton.setOnClickListener(new StartCaptureClickListener(this));	
 		darkTestView.setOnClickListener(new SetLowerBoundClickListener(this, darkTestView));
 		brigTestView.setOnClickListener(new SetUpperBoundClickListener(this, brigTestView));

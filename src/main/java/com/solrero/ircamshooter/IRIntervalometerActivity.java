@@ -64,10 +64,10 @@ public class IRIntervalometerActivity extends Activity {
     
     // Trigger buttons
     ButtonSelector shootButton;
-    WheelDialog braketing;
+    WheelDialog wheelDialog;
     
     // Dialogs and notifiers
-    ToastHelper cameraTimer;
+    ToastHelper helper;
     private NotificationManager notificationManager;
     public String hintText = "";
     public String statusText = "";
@@ -75,8 +75,7 @@ public class IRIntervalometerActivity extends Activity {
     
     // Configuration
     boolean holdMode = false;
-    int countA = 0, countB = 0, countC = 0;
-    static short startDelay = 0;
+    int programmedIntervalMinutes = 0, programmedIntervalSeconds = 0, programmedShots = 0;
     boolean statusBarShown = false, keepScreenOn = false, nightMode = false;
     private ImageView nightModeView;
     
@@ -457,7 +456,7 @@ public class IRIntervalometerActivity extends Activity {
 
         prefsEditor.commit();
                 
-        cameraTimer = new ToastHelper(this);
+        helper = new ToastHelper(this);
     	
         // Only for tall normal screens, line up the display
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
@@ -520,7 +519,7 @@ public class IRIntervalometerActivity extends Activity {
         shootButton.setOnTouchListener(new ShutterTouchListener(this));
 
         // Intervalometer control
-        intervalometer = new Intervalometer(getBaseContext(), display, null, cameraController, shootButton, startDelay);
+        intervalometer = new Intervalometer(getBaseContext(), display, null, cameraController, shootButton, Intervalometer.INTERVAL_MODE);
 
         // Reference to other buttons
         shootButton.setOnClickListener(new ResetClickListener(this));

@@ -19,9 +19,9 @@ final class IntervalDialogClickListener implements View.OnClickListener {
 
          selector.showPressed();
          // The picked value goes to LowerBoundTimeListener, which sets the bright exposure.
-         activity.shutterController = new WheelDialog(activity, new LowerBoundTimeListener(activity),
+         activity.wheelDialog = new WheelDialog(activity, new LowerBoundTimeListener(activity),
                   2, 10);
-         activity.shutterController.show();
+         activity.wheelDialog.show();
       }
    }
 }

@@ -25,8 +25,8 @@ final class IntervalometerClickListener implements View.OnClickListener {
       activity.display.setIntervalIconVisible(true);
       // The result arrives in IntervalometerSelectionListener, which unpresses the toggle again on
       // cancel or 0:00.
-      activity.braketing = new WheelDialog(activity, new IntervalometerSelectionListener(activity), 0, 3);
-      activity.braketing.show();
+      activity.wheelDialog = new WheelDialog(activity, new IntervalometerSelectionListener(activity), 0, 3);
+      activity.wheelDialog.show();
     } else {
       // Pressing an active selector resets the interval to 0:00 and marks it inactive.
       selector.showUnpressed();

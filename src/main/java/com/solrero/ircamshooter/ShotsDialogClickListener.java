@@ -18,9 +18,9 @@ final class ShotsDialogClickListener implements View.OnClickListener {
       } else {
          selector.showPressed();
          // The picked value goes to DelayValueListener, which sets the sequence count.
-         activity.shutterController = new WheelDialog(activity, new DelayValueListener(activity), 1,
+         activity.wheelDialog = new WheelDialog(activity, new DelayValueListener(activity), 1,
                   12);
-         activity.shutterController.show();
+         activity.wheelDialog.show();
       }
    }
 }

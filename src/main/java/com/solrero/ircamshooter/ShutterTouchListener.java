@@ -15,7 +15,7 @@ final class ShutterTouchListener implements View.OnTouchListener {
     if (activity.triggerMode.equals("3") && (IRIntervalometerActivity.builtinIr == null
             || !IRIntervalometerActivity.builtinIr.isStarted() || !IRIntervalometerActivity.builtinIr.hasEmitter())) {
       boolean retornar_ = true;
-      if (p2.getAction() == MotionEvent.ACTION_DOWN) activity.cameraTimer.show(activity.getResources().getString(R.string.device_no_compatible));
+      if (p2.getAction() == MotionEvent.ACTION_DOWN) activity.helper.show(activity.getResources().getString(R.string.device_no_compatible));
       return retornar_;
     }
     // All other paths return false, so the view's own click handling still runs.

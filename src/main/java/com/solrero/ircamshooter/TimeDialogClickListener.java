@@ -18,8 +18,8 @@ final class TimeDialogClickListener implements View.OnClickListener {
       } else {
          selector.showPressed();
          // The picked value goes to IntervalValueListener, which sets bracketStepSeconds.
-         activity.shutterController = new WheelDialog(activity, new IntervalValueListener(activity), 4, 15);
-         activity.shutterController.show();
+         activity.wheelDialog = new WheelDialog(activity, new IntervalValueListener(activity), 4, 15);
+         activity.wheelDialog.show();
       }
    }
 }
