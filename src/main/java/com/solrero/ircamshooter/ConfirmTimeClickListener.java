@@ -14,28 +14,23 @@ final class ConfirmTimeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		IntervalCallback listener = owner.listener;
-		TimeEditDialog timeEditDialog = owner;
 		Calendar currentCal = Calendar.getInstance();
-		Calendar endCal = Calendar.getInstance();
-		endCal.set(currentCal.get(Calendar.YEAR), currentCal
+		Calendar startCal = Calendar.getInstance();
+		startCal.set(currentCal.get(Calendar.YEAR), currentCal
 				.get(Calendar.MONTH), currentCal.get(Calendar.DATE));
-		endCal.set(Calendar.HOUR_OF_DAY, timeEditDialog.startHour);
-		endCal.set(Calendar.MINUTE, timeEditDialog.startMinute);
+		startCal.set(Calendar.HOUR_OF_DAY, owner.startHour);
+		startCal.set(Calendar.MINUTE, owner.startMinute);
 		// The wait runs from now to the start time; if the start time has passed, it targets
 		// tomorrow. E.g. at 22:10 with a start of 06:30: 8 h 20 min, about 30000 s.
-		if (endCal.before(currentCal))
-			endCal.add(Calendar.DATE, 1);
+		if (startCal.before(currentCal))
+			startCal.add(Calendar.DATE, 1);
 		long currentTimeMillis = currentCal.getTimeInMillis();
-		long endTimeMillis = endCal.getTimeInMillis();
-		long waitSeconds = (endTimeMillis - currentTimeMillis) / 1000;
+		long startTimeMillis = startCal.getTimeInMillis();
+		long waitSeconds = (startTimeMillis - currentTimeMillis) / 1000;
 		
-		// This holds the shot count worked out by ExposureCountListener and is passed as the
-		// interval argument.
-		long exposureCount = owner.timeMillis;
-
-		listener.onIntervalSet(waitSeconds, exposureCount,
-				owner.endMinute, owner.endSecond);
+		// The shot count was worked out by ExposureCountListener.
+		owner.listener.onIntervalSet(waitSeconds, owner.shotCount,
+				owner.intervalMinutes, owner.intervalSeconds);
 		owner.dismiss();		
 	}
 	

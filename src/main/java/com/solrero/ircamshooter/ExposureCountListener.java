@@ -23,46 +23,46 @@ final class ExposureCountListener implements ValueSelectionListener {
 				value1, value2));
 		
 		Calendar currentCal = Calendar.getInstance();
-		Calendar cal2 = Calendar.getInstance();
+		Calendar startCal = Calendar.getInstance();
 		Calendar endCal = Calendar.getInstance();
 		
-		cal2.set(currentCal.get(Calendar.YEAR), currentCal.get(Calendar.MONTH), currentCal
+		startCal.set(currentCal.get(Calendar.YEAR), currentCal.get(Calendar.MONTH), currentCal
 				.get(Calendar.DATE));
 		endCal.set(currentCal.get(Calendar.YEAR), currentCal.get(Calendar.MONTH), currentCal
 				.get(Calendar.DATE));
 		
-		cal2.set(Calendar.HOUR_OF_DAY, owner.startHour);
-		cal2.set(Calendar.MINUTE, owner.startMinute);
+		startCal.set(Calendar.HOUR_OF_DAY, owner.startHour);
+		startCal.set(Calendar.MINUTE, owner.startMinute);
 		
-		endCal.set(Calendar.HOUR_OF_DAY, owner.startSecond);
-		endCal.set(Calendar.MINUTE, owner.endHour);
+		endCal.set(Calendar.HOUR_OF_DAY, owner.endHour);
+		endCal.set(Calendar.MINUTE, owner.endMinute);
 		
 		boolean startsTomorrow = false;
 		// If the start hour has passed, both start and end move to tomorrow. The end also moves
 		// when only its own hour has passed.
 		if (currentCal.get(Calendar.HOUR_OF_DAY) > owner.startHour) {
-			cal2.add(Calendar.DATE, 1);
+			startCal.add(Calendar.DATE, 1);
 			startsTomorrow = true;
 		}
 		
-		if (currentCal.get(Calendar.HOUR_OF_DAY) > owner.startSecond || startsTomorrow) {				
+		if (currentCal.get(Calendar.HOUR_OF_DAY) > owner.endHour || startsTomorrow) {				
 			endCal.add(Calendar.DATE, 1);
 		}
 		// A window that crosses midnight ends on the day after its start.
-		if (endCal.before(cal2)) {
+		if (endCal.before(startCal)) {
 			endCal.add(Calendar.DATE, 1);
 		}
 		
-		long currentTimeMillis = cal2.getTimeInMillis();
+		long startTimeMillis = startCal.getTimeInMillis();
 		long endTimeMillis = endCal.getTimeInMillis();
-		long diffSeconds = (endTimeMillis - currentTimeMillis) / 1000;
-		owner.endMinute = value1;
-		owner.endSecond = value2;
+		long diffSeconds = (endTimeMillis - startTimeMillis) / 1000;
+		owner.intervalMinutes = value1;
+		owner.intervalSeconds = value2;
 		// Shot count = window seconds / interval seconds, with value1 as minutes and value2 as
 		// seconds. E.g. start 20:00, end 22:00, interval 01:30: 7200 / 90 = 80.
-		owner.timeMillis = diffSeconds / (value1 * 60 + value2);
+		owner.shotCount = diffSeconds / (value1 * 60 + value2);
 		
-		((TextView) owner.findViewById(R.id.resultado_exposiciones)).setText("N\ufffdmero de disparos: " + owner.timeMillis);
+		((TextView) owner.findViewById(R.id.resultado_exposiciones)).setText("N\ufffdmero de disparos: " + owner.shotCount);
 	}
 	
     ExposureCountListener( TimeEditDialog owner, byte b){

@@ -17,10 +17,9 @@ final class TfTimeSelectListener implements ValueSelectionListener {
 		if (value1 == -1 || (value1 == 0 && value2 == 0))
 			return;
 		
-		// The end hour and minute are kept in startSecond and endHour, and ExposureCountListener
-		// reads them in that role.
-		owner.startSecond = value1;
-		owner.endHour = value2;
+		// End hour and minute, read by ExposureCountListener.
+		owner.endHour = value1;
+		owner.endMinute = value2;
 		
 		((Button) owner.findViewById(R.id.btn_tf)).setText(String.format("%02d:%02d",
 					value1, value2));

@@ -10,8 +10,8 @@ import android.widget.Button;
  * Dialog whose buttons each open a sub-picker. The result is reported through IntervalCallback.
  */
 public final class TimeEditDialog extends Dialog {
-   long timeMillis;
-   int startHour, startMinute, startSecond, endHour, endMinute, endSecond;
+   long shotCount;
+   int startHour, startMinute, endHour, endMinute, intervalMinutes, intervalSeconds;
    IntervalCallback listener;
    Context context;
    Dialog dialog;
