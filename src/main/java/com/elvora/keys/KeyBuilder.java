@@ -63,14 +63,13 @@ public final class KeyBuilder {
         
     	// convert to bytes, writing the key words in little endian
     	
-        int[] keyData2 = keyWords;
         byte[] byteKey = new byte[keySize * 4];
 
         for (int keyIndex = 0; keyIndex < keySize; keyIndex++) {
-            byteKey[keyIndex * 4] = (byte) keyData2[keyIndex];
-            byteKey[(keyIndex * 4) + 1] = (byte) (keyData2[keyIndex] >>> 8);
-            byteKey[(keyIndex * 4) + 2] = (byte) (keyData2[keyIndex] >>> 16);
-            byteKey[(keyIndex * 4) + 3] = (byte) (keyData2[keyIndex] >>> 24);
+            byteKey[keyIndex * 4] = (byte) keyWords[keyIndex];
+            byteKey[(keyIndex * 4) + 1] = (byte) (keyWords[keyIndex] >>> 8);
+            byteKey[(keyIndex * 4) + 2] = (byte) (keyWords[keyIndex] >>> 16);
+            byteKey[(keyIndex * 4) + 3] = (byte) (keyWords[keyIndex] >>> 24);
         }
 
         this.keyBytes = byteKey;

@@ -7,8 +7,7 @@ public final class MultiplyWithCarryRandom {
 
     public MultiplyWithCarryRandom(long shift) {
         multiplier = 4294957665L; // multiplier for multiply-with-carry
-        state = System.nanoTime() & 0xFFFFFFFFL;
-        state = shift; // replaces the time-based seed
+        state = shift;
     }
 
     public final int nextInt() {

@@ -18,8 +18,6 @@ final class HtcMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        int message_what = message.what;
-
         super.handleMessage(message);
     }
 }

@@ -25,8 +25,6 @@ final class HtcTransmitTask implements Runnable {
 
             transmitter.cirControl.transmitIRCmd(data, bypassPresend);
         } catch (IllegalArgumentException e3) {
-            StringBuilder stringBuilder = new StringBuilder("New HtcIrData: ");
-            stringBuilder.append(e3);
             // The exception is rethrown unchanged, so it surfaces on the main looper rather than
             // to transmit's caller.
             throw e3;

@@ -42,8 +42,6 @@ public final class SamsungIrdaTransmitter extends IrTransmitter {
         try {
             writeMethod.invoke(irdaService, IrTimingTables.getTimingString(function));
         } catch (Exception e) {
-            StringBuilder stringBuilder = new StringBuilder("ERROR Transmiting IR Samsung Manager: ");
-            stringBuilder.append(e.toString());
             // The original failure is replaced by a new Exception that has no message.
             throw IrTransmitter.<RuntimeException>sneakyThrow(new Exception());
         }

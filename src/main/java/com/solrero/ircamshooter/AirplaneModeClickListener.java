@@ -18,15 +18,15 @@ final class AirplaneModeClickListener implements View.OnClickListener {
     if (!selector.getPress()) {
       selector.showPressed();
       // The setting is written first, then the broadcast announces the new state.
-      Settings.System.putInt(activity.getContentResolver(), "airplane_mode_on", 1);
+      Settings.System.putInt(activity.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
       activity.display.setPlaneMode(true);
-      Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+      Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
       intent.putExtra("state", 1);
       activity.sendBroadcast(intent);
     } else {
       selector.showUnpressed();
-      Settings.System.putInt(activity.getContentResolver(), "airplane_mode_on", 0);
-      Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+      Settings.System.putInt(activity.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0);
+      Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
       intent.putExtra("state", 0);
       activity.sendBroadcast(intent);
       activity.display.setPlaneMode(false);

@@ -14,7 +14,7 @@ final class BracketCountdownTimer extends CountDownTimer {
 		this.intervalometer.running = false;
 		// 1-based set number: with 5 sets and 5 remaining it shows "001".
 		int setNumber = this.intervalometer.bracketSetsTotal - this.intervalometer.bracketSetsRemaining + 1;
-		this.intervalometer.bracketDisplay.repeatseqText.setText(String.format("%03d", new Object[]{Integer.valueOf(setNumber)}));
+		this.intervalometer.bracketDisplay.repeatseqText.setText(String.format("%03d", setNumber));
 		int intervalMillis = this.intervalometer.bracketIntervalMinutes * 60 * 1000 + this.intervalometer.bracketIntervalSeconds * 1000;
 		this.intervalometer.bracketDisplay.setInterseqRemaining(intervalMillis);
 		this.intervalometer.bracketDisplay.setBrakIconDark();

@@ -1,5 +1,7 @@
 package com.solrero.ircamshooter;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.preference.Preference;
 import android.support.v4.app.ActivityCompat;
 
@@ -11,9 +13,9 @@ final class CameraPermissionPreferenceListener implements Preference.OnPreferenc
 	}
 
 	public final boolean onPreferenceClick(Preference preference) {
-		// 0 is PERMISSION_GRANTED. Without it the permission is requested (after a rationale when
-		// one is due); with it the preview opens. Both paths report the click as handled.
-		if (ActivityCompat.checkSelfPermission(this.preferences, "android.permission.CAMERA") != 0) {
+		// Without the permission it is requested (after a rationale when one is due); with it the
+		// preview opens. Both paths report the click as handled.
+		if (ActivityCompat.checkSelfPermission(this.preferences, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 			Preferencias.requestCameraPermissionWithRationale(this.preferences);
 			return true;
 		} else {

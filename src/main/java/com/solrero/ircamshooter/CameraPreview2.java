@@ -27,8 +27,8 @@ final class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callback
    CameraPreview2(Context context) {
       super(context);
       this.holder.addCallback(this);
-      // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older platforms need for a camera preview surface.
-      this.holder.setType(3);
+      // Older platforms need push buffers for a camera preview surface.
+      this.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
    }
 
    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
@@ -39,7 +39,7 @@ final class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callback
       Camera.Parameters parameters = this.camera.getParameters();
       List<Camera.Size> previewSizes = parameters.getSupportedPreviewSizes();
       // For example, a 1280x720 surface gives a target ratio of about 1.78.
-      double targetRatio = (double) width / (double) height;
+      double targetRatio = (double) width / height;
       Camera.Size optimalSize = null;
       if (previewSizes != null) {
          double minDiff = Double.MAX_VALUE;
@@ -47,12 +47,12 @@ final class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callback
          // prefer a size with the requested aspect ratio and the closest height
          for (Camera.Size size : previewSizes) {
             // This pass skips sizes whose ratio differs from the surface by more than 0.05.
-            if (Math.abs((double) size.width / (double) size.height - targetRatio) > 0.05D) {
+            if (Math.abs((double) size.width / size.height - targetRatio) > 0.05D) {
                continue;
             }
             if (Math.abs(size.height - height) < minDiff) {
                optimalSize = size;
-               minDiff = (double) Math.abs(size.height - height);
+               minDiff = Math.abs(size.height - height);
             }
          }
 
@@ -61,9 +61,9 @@ final class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callback
          if (optimalSize == null) {
             minDiff = Double.MAX_VALUE;
             for (Camera.Size size : previewSizes) {
-               if ((double) Math.abs(size.height - height) < minDiff) {
+               if (Math.abs(size.height - height) < minDiff) {
                   optimalSize = size;
-                  minDiff = (double) Math.abs(size.height - height);
+                  minDiff = Math.abs(size.height - height);
                }
             }
          }
@@ -75,8 +75,8 @@ final class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callback
       this.camera.setParameters(parameters);
       this.camera.startPreview();
       List<String> focusModes = parameters.getSupportedFocusModes();
-      if(focusModes != null && focusModes.contains("macro")) {
-			parameters.setFocusMode("macro");
+      if(focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_MACRO)) {
+			parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
 			this.camera.setParameters(parameters);
 		}
 
@@ -90,13 +90,13 @@ final class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callback
          if(Build.VERSION.SDK_INT >= 9) {
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             int numberOfCameras = Camera.getNumberOfCameras();
-            // With exactly two cameras, only those whose facing is 0 (back) are opened.
+            // With exactly two cameras, only back-facing ones are opened.
             if(numberOfCameras == 2) {
                int cameraId = 0;
 
                while(cameraId < numberOfCameras) {
 						Camera.getCameraInfo(cameraId, cameraInfo);
-						if (cameraInfo.facing == 0) {
+						if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
 							try {
 								this.camera = Camera.open(cameraId);
 								openedId = cameraId;
@@ -134,12 +134,10 @@ final class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callback
       }
 
       try {
-         Context context = this.getContext();
-         Camera openedCamera = this.camera;
          Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
          // The rotation is worked out from the opened camera's info.
          Camera.getCameraInfo(openedId, cameraInfo);
-         int degrees = ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getRotation();
+         int degrees = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
          Log.d("Utils", "Current orientation = " + degrees);
          // Maps the Surface.ROTATION_* constant to degrees. Unknown values count as 0.
          switch (degrees) {
@@ -160,16 +158,16 @@ final class CameraPreview2 extends SurfaceView implements SurfaceHolder.Callback
 					break;
 			}
 
-         // Front-facing (1) previews are mirrored, so the angle is compensated. Orientation 270
+         // Front-facing previews are mirrored, so the angle is compensated. Orientation 270
          // with display 90 gives (360 - 0) % 360 = 0. For a back camera, orientation 90 with
          // display 270 gives (90 - 270 + 360) % 360 = 180.
-         if(cameraInfo.facing == 1) {
+         if(cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             degrees = (360 - (degrees + cameraInfo.orientation) % 360) % 360;
          } else {
             degrees = (cameraInfo.orientation - degrees + 360) % 360;
          }
 
-         openedCamera.setDisplayOrientation(degrees);
+         this.camera.setDisplayOrientation(degrees);
          this.camera.setPreviewDisplay(surfaceHolder);
       } catch (IOException e) {
          this.camera.release();

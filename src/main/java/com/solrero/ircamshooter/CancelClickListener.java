@@ -6,7 +6,7 @@ final class CancelClickListener implements View.OnClickListener {
 	
 	final TimeEditDialog owner;
 	
-	private CancelClickListener(TimeEditDialog owner){
+	CancelClickListener(TimeEditDialog owner){
 		this.owner = owner;
 	}
 
@@ -23,8 +23,4 @@ final class CancelClickListener implements View.OnClickListener {
 		}
 	
 	}
-	
-    CancelClickListener( TimeEditDialog owner, byte b){
-    	this(owner);
-    }
 }

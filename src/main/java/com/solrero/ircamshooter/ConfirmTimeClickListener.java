@@ -8,7 +8,7 @@ final class ConfirmTimeClickListener implements View.OnClickListener {
 	
 	final TimeEditDialog owner;
 	
-	private ConfirmTimeClickListener(TimeEditDialog owner){
+	ConfirmTimeClickListener(TimeEditDialog owner){
 		this.owner = owner;
 	}
 
@@ -33,8 +33,4 @@ final class ConfirmTimeClickListener implements View.OnClickListener {
 				owner.intervalMinutes, owner.intervalSeconds);
 		owner.dismiss();		
 	}
-	
-    ConfirmTimeClickListener( TimeEditDialog owner, byte b){
-    	this(owner);
-    }
 }

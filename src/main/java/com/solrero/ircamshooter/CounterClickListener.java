@@ -32,7 +32,7 @@ final class CounterClickListener implements View.OnClickListener {
       } else {
         primarySelector.showPressed();
         // ExposureWheelListener receives the value picked in this dialog.
-        activity.wheelDialog = new WheelDialog(activity, new ExposureWheelListener(activity, (byte) 0), 1, 4);
+        activity.wheelDialog = new WheelDialog(activity, new ExposureWheelListener(activity), 1, 4);
         activity.wheelDialog.show();
       }
     } else {

@@ -24,7 +24,7 @@ final class ExposureClickListener implements View.OnClickListener {
       selector.showPressed();
       activity.display.setTimerIconVisible(true);
       // TimerWheelListener receives the value picked in this dialog.
-      activity.wheelDialog = new WheelDialog(activity, new TimerWheelListener(activity, (byte) 0), 0, 1);
+      activity.wheelDialog = new WheelDialog(activity, new TimerWheelListener(activity), 0, 1);
       activity.wheelDialog.show();
     } else {
       // Pressing an active selector resets the timer to 0:00 and marks it inactive.

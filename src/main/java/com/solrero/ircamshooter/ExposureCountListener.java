@@ -9,7 +9,7 @@ final class ExposureCountListener implements ValueSelectionListener {
 	
 	final TimeEditDialog owner;
 	
-	private ExposureCountListener(TimeEditDialog owner){
+	ExposureCountListener(TimeEditDialog owner){
 		this.owner = owner;
 	}
 
@@ -64,8 +64,4 @@ final class ExposureCountListener implements ValueSelectionListener {
 		
 		((TextView) owner.findViewById(R.id.resultado_exposiciones)).setText("N\ufffdmero de disparos: " + owner.shotCount);
 	}
-	
-    ExposureCountListener( TimeEditDialog owner, byte b){
-    	this(owner);
-    }
 }

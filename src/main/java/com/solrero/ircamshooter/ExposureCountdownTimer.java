@@ -46,7 +46,7 @@ final class ExposureCountdownTimer extends CountDownTimer {
 			count = this.intervalometer.shotsTotal;
 			this.intervalometer.shotsRemaining = count;
 			if(this.intervalometer.display != null) {
-				this.intervalometer.display.numExposuresText.setText(String.format("%03d", new Object[]{Integer.valueOf(count)}));
+				this.intervalometer.display.numExposuresText.setText(String.format("%03d", count));
 			}
 		}
 

@@ -5,12 +5,8 @@ import java.util.Locale;
 final class ExposureWheelListener implements ValueSelectionListener {
 	final IRIntervalometerActivity activity;
 
-	private ExposureWheelListener(IRIntervalometerActivity activity) {
+	ExposureWheelListener(IRIntervalometerActivity activity) {
 		this.activity = activity;
-	}
-
-	ExposureWheelListener(IRIntervalometerActivity activity, byte unused) {
-		this(activity);
 	}
 
 	/**
@@ -32,7 +28,7 @@ final class ExposureWheelListener implements ValueSelectionListener {
 			this.activity.intervalometer.shotsRemaining = shots;
 			this.activity.intervalometer.shotsTotal = this.activity.intervalometer.shotsRemaining;
 			// Padded to three digits, so 7 shows as "007".
-			String text = String.format(Locale.getDefault(), "%03d", Integer.valueOf(this.activity.intervalometer.shotsRemaining));
+			String text = String.format(Locale.getDefault(), "%03d", this.activity.intervalometer.shotsRemaining);
 			this.activity.display.numExposuresText.setText(text);
 		}
 	}

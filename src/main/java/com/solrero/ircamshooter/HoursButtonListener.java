@@ -12,7 +12,7 @@ final class HoursButtonListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       // The wheel picker reports through a TiTimeSelectListener bound to the owning dialog.
-      WheelDialog dlg = new WheelDialog(dialog.context, new TiTimeSelectListener(dialog, (byte) 0), 0, 5);
+      WheelDialog dlg = new WheelDialog(dialog.context, new TiTimeSelectListener(dialog), 0, 5);
       dlg.show();
    }
 }

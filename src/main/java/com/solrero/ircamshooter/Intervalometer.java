@@ -118,9 +118,7 @@ public final class Intervalometer {
 
 	@SuppressLint("NewApi")
 	private void playTone() {
-		double[] mVol;
-		mVol = new double[1];
-		mVol[0] = 4.652007308841189E18D;
+		double volume = 4.652007308841189E18D;
 
 		int numSamples = 44100;
 		double angularFreq = 804.247719318987D;
@@ -136,8 +134,8 @@ public final class Intervalometer {
 
 		// left and right channel get opposite signs
 		for (int sampleIndex = 0; sampleIndex < numSamples; ++sampleIndex) {
-			generatedSnd[idx++] = (byte) (int) (mVol[0] * sample[sampleIndex]);
-			generatedSnd[idx++] = (byte) (int) -(sample[sampleIndex] * mVol[0]);
+			generatedSnd[idx++] = (byte) (int) (volume * sample[sampleIndex]);
+			generatedSnd[idx++] = (byte) (int) -(sample[sampleIndex] * volume);
 		}
 
 		this.audioTrack = new AudioTrack(AudioManager.STREAM_VOICE_CALL,
@@ -186,7 +184,7 @@ public final class Intervalometer {
          } else {
             // The run is over, so the counter goes back to shotsTotal for the next run.
             this.shotsRemaining = this.shotsTotal;
-            this.display.numExposuresText.setText(String.format("%03d", new Object[]{Integer.valueOf(this.shotsRemaining)}));
+            this.display.numExposuresText.setText(String.format("%03d", this.shotsRemaining));
          }
       } else {
          this.buttonSelector.showPressed();
@@ -196,13 +194,10 @@ public final class Intervalometer {
 
 			this.running = true;
          if (this.shutter.getModel().equals("2")) {
-				double[] mVol;
-				double angularFreq;
-				mVol = new double[1];
-				mVol[0] = 4.652007308841189E18D;
+				double volume = 4.652007308841189E18D;
 
 				int numSamples = 44100;
-				angularFreq = 804.247719318987D;
+				double angularFreq = 804.247719318987D;
 				double[] sample = new double[numSamples];
 				byte[] generatedSnd = new byte[2 * numSamples];
 
@@ -214,8 +209,8 @@ public final class Intervalometer {
 
 				// left and right channel get opposite signs
 				for (int sampleIndex = 0; sampleIndex < numSamples; ++sampleIndex) {
-					generatedSnd[idx++] = (byte) (int) (mVol[0] * sample[sampleIndex]);
-					generatedSnd[idx++] = (byte) (int) -(sample[sampleIndex] * mVol[0]);
+					generatedSnd[idx++] = (byte) (int) (volume * sample[sampleIndex]);
+					generatedSnd[idx++] = (byte) (int) -(sample[sampleIndex] * volume);
 				}
 
 				this.audioTrack = new AudioTrack(AudioManager.STREAM_VOICE_CALL,
@@ -312,8 +307,8 @@ public final class Intervalometer {
          this.bracketDisplay.expText.setText("0");
          // Both bracket counters restart at their totals.
          this.bracketRemaining = this.bracketTotal;
-         this.bracketDisplay.repeatseqTotalText.setText(String.format("%03d", new Object[]{Integer.valueOf(this.bracketSetsTotal)}));
-         this.bracketDisplay.repeatseqText.setText(String.format("%03d", new Object[]{Integer.valueOf(0)}));
+         this.bracketDisplay.repeatseqTotalText.setText(String.format("%03d", this.bracketSetsTotal));
+         this.bracketDisplay.repeatseqText.setText(String.format("%03d", 0));
          this.bracketSetsRemaining = this.bracketSetsTotal;
 			
          this.bracketDisplay.setBrakCounter(0L);
@@ -325,7 +320,7 @@ public final class Intervalometer {
          this.display.intervalIcon.clearAnimation();
          // The shot counter restarts at its total, as at the end of a run.
          this.shotsRemaining = this.shotsTotal;
-         this.display.numExposuresText.setText(String.format("%03d", new Object[]{Integer.valueOf(this.shotsRemaining)}));
+         this.display.numExposuresText.setText(String.format("%03d", this.shotsRemaining));
          this.display.setIntervalClock(this.pauseMinutes, this.pauseSeconds);
       }
 

@@ -17,7 +17,7 @@ final class PauseCountdownTimer extends CountDownTimer {
 		// With a limited count, each finished pause uses up one shot before the next shot starts.
 		if (!this.intervalometer.unlimitedShots) {
 			--this.intervalometer.shotsRemaining;
-			 String text =  String.format("%03d", new Object[]{Integer.valueOf(this.intervalometer.shotsRemaining)});
+			 String text =  String.format("%03d", this.intervalometer.shotsRemaining);
 			this.intervalometer.display.numExposuresText.setText(text);
 		}
 

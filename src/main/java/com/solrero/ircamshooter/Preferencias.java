@@ -85,9 +85,6 @@ public class Preferencias extends AppCompatPreferenceActivity implements SharedP
 
 		if(value.length() != 0)
 		{
-			boolean lockEnabled = isRotationLocked();
-			StringBuilder sb = new StringBuilder("LOCK IS : ");
-			sb.append(lockEnabled ? "ON" : "OFF");
 			// Only 1 and 9 are applied here. Any other value, such as 10 from the change handler,
 			// leaves the requested orientation untouched.
 			switch(Integer.parseInt(value))

@@ -13,8 +13,7 @@ final class ShowIntervalClickListener implements View.OnClickListener {
     @Override
 	public final void onClick(View v) {
         // Mode 3 gives the interval title. unitType 0 keeps the minute and second wheels visible.
-        new WheelDialog(owner.context, new ExposureCountListener(owner,
-                (byte) 0), 0, 3).show();
+        new WheelDialog(owner.context, new ExposureCountListener(owner), 0, 3).show();
 	}
 
 }

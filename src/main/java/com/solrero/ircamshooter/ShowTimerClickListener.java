@@ -13,7 +13,7 @@ final class ShowTimerClickListener implements View.OnClickListener {
     @Override
 	public final void onClick(View v) {
 		// Mode 5 shows an hour wheel (0–23) and a minute wheel, both preset to the current time.
-		new WheelDialog(owner.context, new TfTimeSelectListener(owner, (byte) 0),
+		new WheelDialog(owner.context, new TfTimeSelectListener(owner),
 				0, 5).show();
 	}
 

@@ -159,7 +159,6 @@ public final class ShutterController {
             ins.read(soundData);
             ins.close();
          } catch (IOException e) {
-            new StringBuilder().append("ERROR PLAYSHOOTSOUND: ").append(e);
             return;
          }
 
@@ -254,8 +253,7 @@ public final class ShutterController {
    public void resetAudioMode() {
 	
 	   AudioManager audioMgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-	   // 0 is AudioManager.MODE_NORMAL.
-	   audioMgr.setMode(0);
+	   audioMgr.setMode(AudioManager.MODE_NORMAL);
    }
 
    /*Getter method*/

@@ -16,7 +16,7 @@ final class ShutterCountdownTimer extends CountDownTimer {
 		if (this.intervalometer.ticking && this.intervalometer.shotsRemaining > 0 && this.intervalometer.delayMinutes != -1) {
 			this.intervalometer.ticking = false;
 			--this.intervalometer.shotsRemaining;
-			 String text =  String.format("%03d", new Object[]{Integer.valueOf(this.intervalometer.shotsRemaining)});
+			 String text =  String.format("%03d", this.intervalometer.shotsRemaining);
 			this.intervalometer.display.numExposuresText.setText(text);
 		}
 
@@ -25,7 +25,7 @@ final class ShutterCountdownTimer extends CountDownTimer {
 		if (this.intervalometer.delayMinutes == -1) {
 			if (this.intervalometer.shotsRemaining > 0) {
 				--this.intervalometer.shotsRemaining;
-				 String text =  String.format("%03d", new Object[]{Integer.valueOf(this.intervalometer.shotsRemaining)});
+				 String text =  String.format("%03d", this.intervalometer.shotsRemaining);
 				this.intervalometer.display.numExposuresText.setText(text);
 			}
 

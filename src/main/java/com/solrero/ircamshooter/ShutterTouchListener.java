@@ -14,12 +14,10 @@ final class ShutterTouchListener implements View.OnTouchListener {
     // touch-down shows a warning.
     if (activity.triggerMode.equals("3") && (IRIntervalometerActivity.builtinIr == null
             || !IRIntervalometerActivity.builtinIr.isStarted() || !IRIntervalometerActivity.builtinIr.hasEmitter())) {
-      boolean retornar_ = true;
       if (p2.getAction() == MotionEvent.ACTION_DOWN) activity.helper.show(activity.getResources().getString(R.string.device_no_compatible));
-      return retornar_;
+      return true;
     }
     // All other paths return false, so the view's own click handling still runs.
-    boolean retornar = false;
     // trackShootSettings runs on every idle touch-down, before either mode branch.
     if (p2.getAction() == MotionEvent.ACTION_DOWN && !activity.intervalometer.running) IRIntervalometerActivity.trackShootSettings(activity);
     // Mode "2" drives the shot with playTone and stopTone; program runs skip this handling.
@@ -77,6 +75,6 @@ final class ShutterTouchListener implements View.OnTouchListener {
         if (activity.holdMode && activity.intervalometer.running) activity.shootButton.showPressed();
       }
     }
-    return retornar;
+    return false;
   }
 }

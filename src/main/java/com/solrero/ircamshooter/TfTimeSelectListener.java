@@ -6,7 +6,7 @@ final class TfTimeSelectListener implements ValueSelectionListener {
 	
 	final TimeEditDialog owner;
 	
-	private TfTimeSelectListener(TimeEditDialog owner){
+	TfTimeSelectListener(TimeEditDialog owner){
 		this.owner = owner;
 	}
 
@@ -24,8 +24,4 @@ final class TfTimeSelectListener implements ValueSelectionListener {
 		((Button) owner.findViewById(R.id.btn_tf)).setText(String.format("%02d:%02d",
 					value1, value2));
 	}
-	
-    TfTimeSelectListener( TimeEditDialog owner, byte b){
-    	this(owner);
-    }
 }

@@ -6,7 +6,7 @@ final class TiTimeSelectListener implements ValueSelectionListener {
 
 	final TimeEditDialog owner;
 	
-	private TiTimeSelectListener(TimeEditDialog owner){
+	TiTimeSelectListener(TimeEditDialog owner){
 		this.owner = owner;
 	}
 
@@ -24,8 +24,4 @@ final class TiTimeSelectListener implements ValueSelectionListener {
 		((Button) owner.findViewById(R.id.btn_ti)).setText(String.format("%02d:%02d",
 					value1, value2));
 	}
-	
-    TiTimeSelectListener( TimeEditDialog owner, byte b){
-    	this(owner);
-    }
 }

@@ -30,9 +30,9 @@ public final class TimeEditDialog extends Dialog {
       dialog = this;
       this.setContentView(R.layout.dialogoquick);
 
-      ((Button) findViewById(R.id.btn_ok_buscar)).setOnClickListener(new ConfirmTimeClickListener(this, (byte) 0));
+      ((Button) findViewById(R.id.btn_ok_buscar)).setOnClickListener(new ConfirmTimeClickListener(this));
 
-      ((Button) findViewById(R.id.btn_cancel_buscar)).setOnClickListener(new CancelClickListener(this, (byte) 0));
+      ((Button) findViewById(R.id.btn_cancel_buscar)).setOnClickListener(new CancelClickListener(this));
 
       ((Button) findViewById(R.id.btn_ti)).setOnClickListener(new HoursButtonListener(this));
 

@@ -3,12 +3,8 @@ package com.solrero.ircamshooter;
 final class TimerWheelListener implements ValueSelectionListener {
 	final IRIntervalometerActivity activity;
 
-	private TimerWheelListener(IRIntervalometerActivity activity) {
+	TimerWheelListener(IRIntervalometerActivity activity) {
 		this.activity = activity;
-	}
-
-	TimerWheelListener(IRIntervalometerActivity activity, byte unused) {
-		this(activity);
 	}
 
 	public final void onValueSelected(int minutes, int seconds, int thirdValue, int fourthValue) {
