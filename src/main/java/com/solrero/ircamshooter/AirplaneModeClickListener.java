@@ -12,7 +12,7 @@ final class AirplaneModeClickListener implements View.OnClickListener {
 
   final IRIntervalometerActivity activity;
   final ButtonSelector selector;
-  @Override public final void onClick(View p1) {
+  @Override public final void onClick(View v) {
     // The selector's pressed state, not the actual system setting, decides which way this
     // switches.
     if (!selector.getPress()) {

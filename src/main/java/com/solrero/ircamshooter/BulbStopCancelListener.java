@@ -11,5 +11,5 @@ final class BulbStopCancelListener implements DialogInterface.OnClickListener {
   /**
    * Cancel keeps the session running; the dialog dismisses itself.
    */
-  public final void onClick(DialogInterface p1, int p2) {/* empty */}
+  public final void onClick(DialogInterface dialog, int which) {/* empty */}
 }

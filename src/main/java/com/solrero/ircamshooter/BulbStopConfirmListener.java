@@ -8,7 +8,7 @@ final class BulbStopConfirmListener implements DialogInterface.OnClickListener {
   }
 
   final BulbClickListener parent;
-  public final void onClick(DialogInterface p1, int p2) {
+  public final void onClick(DialogInterface dialog, int which) {
     // Same stop sequence as the other confirm listeners: flag, button, then resetTimers().
     parent.activity.intervalometer.running = false;
     parent.activity.shootButton.showUnpressed();

@@ -25,5 +25,5 @@ final class DelayCountDownTimer extends CountDownTimer {
     IRIntervalometerActivity.shootButtonClicked(parent.activity);
   }
 
-  public final void onTick(long p1) {}
+  public final void onTick(long millisUntilFinished) {}
 }

@@ -8,14 +8,14 @@ final class DelayValueListener implements ValueSelectionListener {
    }
 
    @Override
-   public final void onValueSelected(int val1,
-            int val2, int val3, int val4) {
+   public final void onValueSelected(int minutes,
+            int seconds, int count, int hundredths) {
       // Both -1 and 0 are ignored, so this never sets bracketSetsTotal to 0.
-      if (val3 != -1 && val3 != 0) {
-         activity.bracketingController.bracketSetsTotal = val3;
-         activity.bracketingController.bracketSetsRemaining = val3;
+      if (count != -1 && count != 0) {
+         activity.bracketingController.bracketSetsTotal = count;
+         activity.bracketingController.bracketSetsRemaining = count;
          // Padded to three digits, so 7 shows as "007".
-         activity.displayCtrl.repeatseqTotalText.setText(String.format("%03d", val3));
+         activity.displayCtrl.repeatseqTotalText.setText(String.format("%03d", count));
 
       }
    }

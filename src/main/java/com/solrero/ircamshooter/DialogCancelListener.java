@@ -8,8 +8,8 @@ final class DialogCancelListener implements DialogInterface.OnClickListener {
   }
 
   final IRIntervalometerActivity activity;
-  public final void onClick(DialogInterface p1, int p2) {
+  public final void onClick(DialogInterface dialog, int which) {
     // cancel() rather than dismiss(), so any cancel listener on the dialog also fires.
-    p1.cancel();
+    dialog.cancel();
   }
 }

@@ -14,13 +14,13 @@ final class ExposureCountListener implements ValueSelectionListener {
 	}
 
 	@Override
-	public final void onValueSelected(int value1, int value2, int value3, int value4) {
+	public final void onValueSelected(int minutes, int seconds, int count, int hundredths) {
 		
-		if (value1 == -1 || (value1 == 0 && value2 == 0))
+		if (minutes == -1 || (minutes == 0 && seconds == 0))
 			return;
 		
 		((Button) owner.findViewById(R.id.btn_tx)).setText(String.format("%02d:%02d",
-				value1, value2));
+				minutes, seconds));
 		
 		Calendar currentCal = Calendar.getInstance();
 		Calendar startCal = Calendar.getInstance();
@@ -56,11 +56,11 @@ final class ExposureCountListener implements ValueSelectionListener {
 		long startTimeMillis = startCal.getTimeInMillis();
 		long endTimeMillis = endCal.getTimeInMillis();
 		long diffSeconds = (endTimeMillis - startTimeMillis) / 1000;
-		owner.intervalMinutes = value1;
-		owner.intervalSeconds = value2;
-		// Shot count = window seconds / interval seconds, with value1 as minutes and value2 as
-		// seconds. E.g. start 20:00, end 22:00, interval 01:30: 7200 / 90 = 80.
-		owner.shotCount = diffSeconds / (value1 * 60 + value2);
+		owner.intervalMinutes = minutes;
+		owner.intervalSeconds = seconds;
+		// Shot count = window seconds / interval seconds. E.g. start 20:00, end 22:00, interval
+		// 01:30: 7200 / 90 = 80.
+		owner.shotCount = diffSeconds / (minutes * 60 + seconds);
 		
 		((TextView) owner.findViewById(R.id.resultado_exposiciones)).setText("N\ufffdmero de disparos: " + owner.shotCount);
 	}

@@ -12,5 +12,5 @@ final class ExposureStopCancelListener implements DialogInterface.OnClickListene
   /**
    * Cancel keeps the session running; the dialog dismisses itself.
    */
-  public final void onClick(DialogInterface p1, int p2) {/* empty */}
+  public final void onClick(DialogInterface dialog, int which) {/* empty */}
 }

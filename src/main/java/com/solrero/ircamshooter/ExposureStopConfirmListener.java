@@ -12,7 +12,7 @@ final class ExposureStopConfirmListener implements DialogInterface.OnClickListen
   /**
    * Same stop sequence as the other confirm listeners: flag, button, then resetTimers().
    */
-  public final void onClick(DialogInterface p1, int p2) {
+  public final void onClick(DialogInterface dialog, int which) {
     parent.activity.intervalometer.running = false;
     parent.activity.shootButton.showUnpressed();
     parent.activity.intervalometer.resetTimers();

@@ -4,31 +4,31 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 final class HelpPageChangeListener implements ViewPager.OnPageChangeListener {
-  HelpPageChangeListener(HelpActivity activity, int paginas) {
+  HelpPageChangeListener(HelpActivity activity, int pageCount) {
     this.activity = activity;
-    this.pageCount = paginas;
+    this.pageCount = pageCount;
   }
 
   final HelpActivity activity;
   final int pageCount;
 
-  public final void onPageScrollStateChanged(int p1) {/* empty */}
+  public final void onPageScrollStateChanged(int state) {/* empty */}
 
-  public final void onPageScrolled(int p1, float p2, int p3) {/* empty */}
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {/* empty */}
 
   /**
    * Back is hidden on the first page, next on the last; middle pages show both.
    */
-  public final void onPageSelected(int p1) {
+  public final void onPageSelected(int position) {
     // With one page only back is hidden, because index 0 matches the first branch.
-    if (p1 == 0) {
+    if (position == 0) {
       activity.backButton.setVisibility(View.INVISIBLE);
-    } else if (p1 == pageCount - 1) {
+    } else if (position == pageCount - 1) {
       activity.nextButton.setVisibility(View.INVISIBLE);
     } else {
       activity.backButton.setVisibility(View.VISIBLE);
       activity.nextButton.setVisibility(View.VISIBLE);
     }
-    activity.selectPage(p1);
+    activity.selectPage(position);
   }
 }

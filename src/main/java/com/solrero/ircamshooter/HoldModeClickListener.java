@@ -8,7 +8,7 @@ final class HoldModeClickListener implements View.OnClickListener {
   }
 
   final IRIntervalometerActivity activity;
-  @Override public final void onClick(View p1) {
+  @Override public final void onClick(View v) {
     // Hold mode can only change while idle; taps during a run are ignored.
     if (!activity.intervalometer.running) {
       if (activity.holdMode) {

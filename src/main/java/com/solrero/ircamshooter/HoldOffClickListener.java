@@ -12,7 +12,7 @@ final class HoldOffClickListener implements View.OnClickListener {
   final IRIntervalometerActivity activity;
   final ButtonSelector selector;
 
-  @Override public final void onClick(View p1) {
+  @Override public final void onClick(View v) {
     // In hold mode a running session ignores this button; otherwise every tap turns hold mode off,
     // even during a run.
     if (activity.intervalometer.running && activity.holdMode) return;

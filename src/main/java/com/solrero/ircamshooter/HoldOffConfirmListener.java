@@ -9,7 +9,7 @@ final class HoldOffConfirmListener implements DialogInterface.OnClickListener {
 
   final HoldOffClickListener parent;
 
-  public final void onClick(DialogInterface p1, int p2) {
+  public final void onClick(DialogInterface dialog, int which) {
     // Same stop sequence as the other confirm listeners: flag, button, then stop().
     parent.activity.intervalometer.running = false;
     parent.activity.shootButton.showUnpressed();

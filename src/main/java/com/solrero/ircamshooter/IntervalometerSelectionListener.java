@@ -6,17 +6,17 @@ final class IntervalometerSelectionListener implements ValueSelectionListener {
   }
 
   final IRIntervalometerActivity activity;
-  @Override public final void onValueSelected(int mins, int segs, int c, int d) {
-    // Cancel (mins -1) or 0:00 leaves the interval unchanged and unpresses its toggle; c and d are
-    // ignored.
-    if (mins == -1 || (mins == 0 && segs == 0)) {
+  @Override public final void onValueSelected(int minutes, int seconds, int count, int hundredths) {
+    // Cancel (minutes -1) or 0:00 leaves the interval unchanged and unpresses its toggle; count
+    // and hundredths are ignored.
+    if (minutes == -1 || (minutes == 0 && seconds == 0)) {
       ((ButtonSelector) activity.findViewById(R.id.Toggle_Intervalometro)).showUnpressed();
       activity.display.setIntervalIconVisible(false);
     } else {
-      activity.intervalometer.pauseMinutes = mins;
-      activity.intervalometer.pauseSeconds = segs;
+      activity.intervalometer.pauseMinutes = minutes;
+      activity.intervalometer.pauseSeconds = seconds;
       activity.display.setIntervalIconVisible(true);
-      activity.display.setIntervalClock(mins, segs);
+      activity.display.setIntervalClock(minutes, seconds);
     }
   }
 }

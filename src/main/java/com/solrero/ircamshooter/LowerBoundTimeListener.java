@@ -12,17 +12,16 @@ final class LowerBoundTimeListener implements ValueSelectionListener {
    }
 
    @Override
-   public final void onValueSelected(int hours, int minutes, int seconds, int milis) {
+   public final void onValueSelected(int minutes, int seconds, int count, int hundredths) {
 
-      if (hours != -1) {
-         activity.bracketingController.brightMinutes = hours;
-         activity.bracketingController.brightSeconds = minutes;
-         activity.bracketingController.brightHundredths = milis;
-         // hours, minutes and milis are taken as minutes, seconds and hundredths, and seconds is
-         // ignored. For example, 1, 30 and 50 give 60000 + 30000 + 500 = 90500 ms.
-         activity.bracketingController.rangeEnd = (hours * 60 * 1000)
-                  + (minutes * 1000) + (activity.bracketingController.brightHundredths * 10);
-         activity.displayCtrl.setBrighterTime(hours, minutes, milis);
+      if (minutes != -1) {
+         activity.bracketingController.brightMinutes = minutes;
+         activity.bracketingController.brightSeconds = seconds;
+         activity.bracketingController.brightHundredths = hundredths;
+         // count is ignored. For example, 1, 30 and 50 give 60000 + 30000 + 500 = 90500 ms.
+         activity.bracketingController.rangeEnd = (minutes * 60 * 1000)
+                  + (seconds * 1000) + (activity.bracketingController.brightHundredths * 10);
+         activity.displayCtrl.setBrighterTime(minutes, seconds, hundredths);
       }
    }
 }

@@ -9,7 +9,7 @@ final class OpenPreferencesClickListener implements View.OnClickListener {
   }
 
   final IRIntervalometerActivity activity;
-  @Override public final void onClick(View p1) {
+  @Override public final void onClick(View v) {
     activity.startActivity(new Intent(activity, Preferencias.class));
     // Must follow startActivity to replace the default transition with these animations.
     activity.overridePendingTransition(R.anim.anim_in, R.anim.anim_out);

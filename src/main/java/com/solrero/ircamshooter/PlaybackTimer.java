@@ -23,7 +23,7 @@ final class PlaybackTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long l) {
+    public final void onTick(long millisUntilFinished) {
         try{
             player.start();
         } catch (Exception ex){

@@ -9,7 +9,7 @@ final class ResetClickListener implements View.OnClickListener {
 
   final IRIntervalometerActivity activity;
   @Override
-  public void onClick(View p1) {
+  public void onClick(View v) {
     // Starts shooting directly, without any confirmation dialog.
     IRIntervalometerActivity.shootButtonClicked(activity);
   }

@@ -14,8 +14,8 @@ final class RestartClickListener implements DialogInterface.OnClickListener {
    }
 
    @Override
-   public final void onClick(DialogInterface arg0,
-            int arg1) {
+   public final void onClick(DialogInterface dialog,
+            int which) {
       // Stops the run first, then restores the shutter button and resets the controller state.
       activity.bracketingController.running = false;
       activity.shutterButton.showUnpressed();

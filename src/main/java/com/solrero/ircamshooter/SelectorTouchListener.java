@@ -16,8 +16,8 @@ final class SelectorTouchListener implements View.OnTouchListener {
   /**
    * Always returns false, so the touch is not consumed and the view's click handling still runs.
    */
-  @Override public final boolean onTouch(View p1, MotionEvent p2) {
-    switch (p2.getAction()) {
+  @Override public final boolean onTouch(View v, MotionEvent event) {
+    switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
         // The pressed look on touch-down is shown only in hold mode during a run.
         if (activity.intervalometer.running && activity.holdMode) selector.showPressed();

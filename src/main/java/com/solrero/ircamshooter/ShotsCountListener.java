@@ -8,11 +8,11 @@ final class ShotsCountListener implements ValueSelectionListener {
    }
 
    @Override
-   public final void onValueSelected(int val1, int val2, int val3, int val4) {
+   public final void onValueSelected(int minutes, int seconds, int count, int hundredths) {
 
       // -1 means nothing was picked. Index 0 maps to 2 shots, so 5 gives 7.
-      if (val3 != -1) {
-         int realValue = val3 + 2;
+      if (count != -1) {
+         int realValue = count + 2;
          activity.bracketingController.bracketTotal = realValue;
          // bracketRemaining restarts at the new count.
          activity.bracketingController.bracketRemaining = realValue;

@@ -12,5 +12,5 @@ final class ShutterStopCancelListener implements DialogInterface.OnClickListener
   /**
    * Cancel keeps the run going; the dialog dismisses itself.
    */
-  public final void onClick(DialogInterface p1, int p2) {/* empty */}
+  public final void onClick(DialogInterface dialog, int which) {/* empty */}
 }

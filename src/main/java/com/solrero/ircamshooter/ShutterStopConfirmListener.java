@@ -9,7 +9,7 @@ final class ShutterStopConfirmListener implements DialogInterface.OnClickListene
 
   final SelectorTouchListener parent;
 
-  public final void onClick(DialogInterface p1, int p2) {
+  public final void onClick(DialogInterface dialog, int which) {
     // running is cleared before resetTimers(), the same order every stop-confirm listener uses.
     parent.activity.intervalometer.running = false;
     parent.activity.shootButton.showUnpressed();

@@ -9,20 +9,20 @@ final class ShutterTouchListener implements View.OnTouchListener {
   }
 
   final IRIntervalometerActivity activity;
-  @Override public final boolean onTouch(View p1, MotionEvent p2) {
+  @Override public final boolean onTouch(View v, MotionEvent event) {
     // Trigger mode "3" needs the built-in IR emitter; without it every event is consumed and only
     // touch-down shows a warning.
     if (activity.triggerMode.equals("3") && (IRIntervalometerActivity.builtinIr == null
             || !IRIntervalometerActivity.builtinIr.isStarted() || !IRIntervalometerActivity.builtinIr.hasEmitter())) {
-      if (p2.getAction() == MotionEvent.ACTION_DOWN) activity.helper.show(activity.getResources().getString(R.string.device_no_compatible));
+      if (event.getAction() == MotionEvent.ACTION_DOWN) activity.helper.show(activity.getResources().getString(R.string.device_no_compatible));
       return true;
     }
     // All other paths return false, so the view's own click handling still runs.
     // trackShootSettings runs on every idle touch-down, before either mode branch.
-    if (p2.getAction() == MotionEvent.ACTION_DOWN && !activity.intervalometer.running) IRIntervalometerActivity.trackShootSettings(activity);
+    if (event.getAction() == MotionEvent.ACTION_DOWN && !activity.intervalometer.running) IRIntervalometerActivity.trackShootSettings(activity);
     // Mode "2" drives the shot with playTone and stopTone; program runs skip this handling.
     if (activity.triggerMode.equals("2") && !activity.intervalometer.isTimeSet()) {
-      if (p2.getAction() == MotionEvent.ACTION_DOWN) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
         // Touch-down toggles: the first starts the shot, the next one stops it.
         if (!activity.soundPlaying) {
           activity.intervalometer.startTicking();
@@ -36,7 +36,7 @@ final class ShutterTouchListener implements View.OnTouchListener {
           activity.intervalometer.running = false;
           activity.shootButton.showUnpressed();
         }
-      } else if (p2.getAction() == MotionEvent.ACTION_UP) {
+      } else if (event.getAction() == MotionEvent.ACTION_UP) {
         // Without hold mode, lifting the finger ends the shot, so it lasts only while pressed.
         if (!activity.holdMode && activity.soundPlaying) {
           activity.intervalometer.stopTicking();
@@ -51,7 +51,7 @@ final class ShutterTouchListener implements View.OnTouchListener {
 
 
     } else if (!activity.intervalometer.isTimeSet() && activity.holdMode) {
-      if (p2.getAction() == MotionEvent.ACTION_DOWN) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
         if (!activity.soundPlaying) {
           activity.intervalometer.startTicking();
           activity.soundPlaying = true;
@@ -64,7 +64,7 @@ final class ShutterTouchListener implements View.OnTouchListener {
           activity.intervalometer.running = false;
           activity.shootButton.showUnpressed();
         }
-      } else if (p2.getAction() == MotionEvent.ACTION_UP) {
+      } else if (event.getAction() == MotionEvent.ACTION_UP) {
         if (!activity.holdMode && activity.soundPlaying) {
           activity.intervalometer.stopTicking();
           activity.intervalometer.shutter.playShutterSound();

@@ -8,7 +8,7 @@ final class StopConfirmListener implements DialogInterface.OnClickListener {
   }
 
   final IRIntervalometerActivity activity;
-  public final void onClick(DialogInterface p1, int p2) {
+  public final void onClick(DialogInterface dialog, int which) {
     // Same stop sequence as the other confirm listeners: flag, button, then resetTimers().
     activity.intervalometer.running = false;
     activity.shootButton.showUnpressed();

@@ -11,17 +11,17 @@ final class TfTimeSelectListener implements ValueSelectionListener {
 	}
 
 	@Override
-	public final void onValueSelected(int value1, int value2, int value3, int value4) {
+	public final void onValueSelected(int hours, int minutes, int count, int hundredths) {
 		
 		// -1 comes from cancel or Back. 00:00 is ignored, so a zero end time is never stored.
-		if (value1 == -1 || (value1 == 0 && value2 == 0))
+		if (hours == -1 || (hours == 0 && minutes == 0))
 			return;
 		
 		// End hour and minute, read by ExposureCountListener.
-		owner.endHour = value1;
-		owner.endMinute = value2;
+		owner.endHour = hours;
+		owner.endMinute = minutes;
 		
 		((Button) owner.findViewById(R.id.btn_tf)).setText(String.format("%02d:%02d",
-					value1, value2));
+					hours, minutes));
 	}
 }

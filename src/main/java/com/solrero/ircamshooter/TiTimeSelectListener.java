@@ -11,17 +11,17 @@ final class TiTimeSelectListener implements ValueSelectionListener {
 	}
 
 	@Override
-	public final void onValueSelected(int value1, int value2, int value3, int value4) {
+	public final void onValueSelected(int hours, int minutes, int count, int hundredths) {
 		
 		// -1 comes from cancel or Back. 00:00 is ignored, so the start time is never set to
 		// midnight.
-		if (value1 == -1 || (value1 == 0 && value2 == 0))
+		if (hours == -1 || (hours == 0 && minutes == 0))
 			return;
 		
 		// Start hour and minute, read by both ConfirmTimeClickListener and ExposureCountListener.
-		owner.startHour = value1;
-		owner.startMinute = value2;
+		owner.startHour = hours;
+		owner.startMinute = minutes;
 		((Button) owner.findViewById(R.id.btn_ti)).setText(String.format("%02d:%02d",
-					value1, value2));
+					hours, minutes));
 	}
 }

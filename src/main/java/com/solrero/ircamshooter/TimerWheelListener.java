@@ -7,7 +7,7 @@ final class TimerWheelListener implements ValueSelectionListener {
 		this.activity = activity;
 	}
 
-	public final void onValueSelected(int minutes, int seconds, int thirdValue, int fourthValue) {
+	public final void onValueSelected(int minutes, int seconds, int count, int hundredths) {
 		// A cancelled pick (-1) or 0:00 releases the toggle and hides the timer icon. The stored
 		// delay is left as it was.
 		if (minutes != -1 && (minutes != 0 || seconds != 0)) {

@@ -12,17 +12,17 @@ final class UpperBoundTimeListener implements ValueSelectionListener {
    }
 
    @Override
-   public final void onValueSelected(int hours, int minutes, int seconds, int milis) {
+   public final void onValueSelected(int minutes, int seconds, int count, int hundredths) {
 
-      if (hours != -1) {
-         activity.bracketingController.darkMinutes = hours;
-         activity.bracketingController.darkSeconds = minutes;
-         activity.bracketingController.darkHundredths = milis;
+      if (minutes != -1) {
+         activity.bracketingController.darkMinutes = minutes;
+         activity.bracketingController.darkSeconds = seconds;
+         activity.bracketingController.darkHundredths = hundredths;
          // Same mapping as the bright time. For example, 2, 5 and 25 give 120000 + 5000 + 250 =
          // 125250 ms.
-         activity.bracketingController.rangeStart = (hours * 60 * 1000)
-                  + (minutes * 1000) + (activity.bracketingController.darkHundredths * 10);
-         activity.displayCtrl.setDarkerTime(hours, minutes, milis);
+         activity.bracketingController.rangeStart = (minutes * 60 * 1000)
+                  + (seconds * 1000) + (activity.bracketingController.darkHundredths * 10);
+         activity.displayCtrl.setDarkerTime(minutes, seconds, hundredths);
       }
    }
 }

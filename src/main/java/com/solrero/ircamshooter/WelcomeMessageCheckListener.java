@@ -9,9 +9,9 @@ final class WelcomeMessageCheckListener implements CompoundButton.OnCheckedChang
 
   final IRIntervalometerActivity activity;
 
-  public final void onCheckedChanged(CompoundButton b, boolean p2) {
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     // The stored welcome_msg is the inverse of the box: checked stores false.
-    if (p2) activity.prefsEditor.putBoolean("welcome_msg", false);
+    if (isChecked) activity.prefsEditor.putBoolean("welcome_msg", false);
     else activity.prefsEditor.putBoolean("welcome_msg", true);
     activity.prefsEditor.commit();
   }
