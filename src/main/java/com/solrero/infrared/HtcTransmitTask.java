@@ -24,10 +24,10 @@ final class HtcTransmitTask implements Runnable {
             boolean bypassPresend = false;
 
             transmitter.cirControl.transmitIRCmd(data, bypassPresend);
-        } catch (IllegalArgumentException e3) {
+        } catch (IllegalArgumentException e) {
             // The exception is rethrown unchanged, so it surfaces on the main looper rather than
             // to transmit's caller.
-            throw e3;
+            throw e;
         }
 
     }

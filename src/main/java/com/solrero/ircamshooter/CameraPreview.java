@@ -55,10 +55,10 @@ public class CameraPreview extends Activity {
 		// The value is stored as a string. "1" selects portrait, "9" reverse portrait, and empty
 		// falls back to portrait; any other number leaves the orientation unchanged. Non-numeric
 		// text throws here, outside the try below.
-		String throwAngleString = preferences.getString("preference_orientation", "1");
-		if (throwAngleString.length() != 0) {
+		String orientationString = preferences.getString("preference_orientation", "1");
+		if (orientationString.length() != 0) {
 		
-			switch (Integer.parseInt(throwAngleString)) {
+			switch (Integer.parseInt(orientationString)) {
 			case 1:
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				break;

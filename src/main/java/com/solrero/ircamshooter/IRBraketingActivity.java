@@ -124,11 +124,11 @@ public class IRBraketingActivity extends Activity {
 		else
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		String tmp = prefs.getString("preference_orientation", "");
+		String orientationString = prefs.getString("preference_orientation", "");
 		// An empty value forces portrait, while values other than 1 and 9 leave the orientation
 		// unchanged. A non-numeric value makes Integer.parseInt throw NumberFormatException.
-		if (tmp.length() != 0)
-			switch (Integer.parseInt(tmp)) {
+		if (orientationString.length() != 0)
+			switch (Integer.parseInt(orientationString)) {
 			case 1:
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				break;
@@ -163,15 +163,15 @@ public class IRBraketingActivity extends Activity {
 			if( ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL)
 					&& height >= 600) {
 				// Tall screens: spread the extra height above and below the display
-				DisplayCtrlBraketing preview = (DisplayCtrlBraketing) findViewById(R.id.ctr_DisplayBraketing);
-				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) preview.getLayoutParams();
+				DisplayCtrlBraketing panel = (DisplayCtrlBraketing) findViewById(R.id.ctr_DisplayBraketing);
+				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) panel.getLayoutParams();
 				// The division is an integer division that runs before scaling back to pixels. For
 				// example, 720dp at density 2 gives 120 / 3 = 40dp, which is 80px. Anything from
 				// 600 to 602dp gives 0.
-				int y = Math.round( (height - 600) / 3 * density ); 
-				int y2 = Math.round( ((height - 600) / 3) * density); 
-				lp.setMargins(0, y, 0, y2);
-				preview.setLayoutParams(lp);
+				int top = Math.round( (height - 600) / 3 * density ); 
+				int bottom = Math.round( ((height - 600) / 3) * density); 
+				lp.setMargins(0, top, 0, bottom);
+				panel.setLayoutParams(lp);
 			}
 			
 		}
@@ -188,7 +188,7 @@ public class IRBraketingActivity extends Activity {
 		cameraManager.setDeviceInfo(triggerMode, cameraBrand);
 
 		ButtonSelector darkTestView = (ButtonSelector) findViewById(R.id.brak_tog_darktest);
-		ButtonSelector brigTestView = (ButtonSelector) findViewById(R.id.brak_tog_britest_up);
+		ButtonSelector brightTestView = (ButtonSelector) findViewById(R.id.brak_tog_britest_up);
 		ButtonSelector darkerView = (ButtonSelector) findViewById(R.id.brak_tog_darker_up);
 		ButtonSelector brighterView = (ButtonSelector) findViewById(R.id.brak_tog_brighter_up);
 		ButtonSelector expView = (ButtonSelector) findViewById(R.id.brak_tog_exp_up);
@@ -201,7 +201,7 @@ public class IRBraketingActivity extends Activity {
 		displayCtrl = (DisplayCtrlBraketing) findViewById(R.id.ctr_DisplayBraketing);
 
 		darkTestView.setClassType(7);
-		brigTestView.setClassType(8);
+		brightTestView.setClassType(8);
 		darkerView.setClassType(9);
 		brighterView.setClassType(10);
 		expView.setClassType(11);
@@ -212,7 +212,7 @@ public class IRBraketingActivity extends Activity {
 		intervExpView.setClassType(15);
 		
 		darkTestView.showPressed();
-		brigTestView.showPressed();
+		brightTestView.showPressed();
 		darkerView.showPressed();
 		brighterView.showPressed();
 		expView.showPressed();
@@ -239,7 +239,7 @@ public class IRBraketingActivity extends Activity {
 		bracketingController = new Intervalometer(this.getBaseContext(), null, displayCtrl, cameraManager, shutterButton, Intervalometer.BRACKETING_MODE);
 		shutterButton.setOnClickListener(new StartCaptureClickListener(this));	
 		darkTestView.setOnClickListener(new SetLowerBoundClickListener(this, darkTestView));
-		brigTestView.setOnClickListener(new SetUpperBoundClickListener(this, brigTestView));
+		brightTestView.setOnClickListener(new SetUpperBoundClickListener(this, brightTestView));
 	}
 	
 	/**

@@ -132,9 +132,9 @@ public class Preferencias extends AppCompatPreferenceActivity implements SharedP
 
 		// Mode "2" disables boost, IR test and camera, and mode "3" keeps only camera enabled. Any
 		// other value, including the empty default, enables all three.
-		String value2 = prefs.getString("preference_mode", "");
+		String modeValue = prefs.getString("preference_mode", "");
 		
-		if(value2.equals("2"))
+		if(modeValue.equals("2"))
 		{
 			boostPref.setEnabled(false);
 			irTestPref.setEnabled(false);
@@ -146,18 +146,18 @@ public class Preferencias extends AppCompatPreferenceActivity implements SharedP
 			boostPref.setEnabled(true);
 			cameraPref.setEnabled(true);
 		}
-		String value3 = prefs.getString("preference_camera", "0");
+		String cameraValue = prefs.getString("preference_camera", "0");
 		String stringModo;
 			
 		// This block sets the final enabled states and picks the mode summary shown below.
-		if(value2.equals("2"))
+		if(modeValue.equals("2"))
 		{
 			irTestPref.setEnabled(false);
 			boostPref.setEnabled(false);
 			cameraPref.setEnabled(false);
 			stringModo = this.getResources().getString(R.string.pref_modocable);
 		}
-		else if(value2.equals("3"))
+		else if(modeValue.equals("3"))
 		{
 			stringModo = this.getResources().getString(R.string.pref_modo_built_in_ir);
 			cameraPref.setEnabled(true);
@@ -174,7 +174,7 @@ public class Preferencias extends AppCompatPreferenceActivity implements SharedP
 		
 		modePref.setSummary(stringModo);
 		// The stored camera index is shown as a brand name. Unknown indices show "Canon".
-		cameraPref.setSummary( cameraName( Integer.parseInt( value3 ) ) );
+		cameraPref.setSummary( cameraName( Integer.parseInt( cameraValue ) ) );
 	}
 
 	// True when the system auto-rotation setting is off
@@ -302,16 +302,16 @@ public class Preferencias extends AppCompatPreferenceActivity implements SharedP
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		}
 
-		String value3 = prefs.getString("preference_camera", "0" );
-        cameraPref.setSummary( cameraName( Integer.parseInt( value3 ) ) );
+		String cameraValue = prefs.getString("preference_camera", "0" );
+        cameraPref.setSummary( cameraName( Integer.parseInt( cameraValue ) ) );
 		String stringModo = "";
 		// The default here is "1". A value other than 1, 2 or 3 leaves the mode summary empty.
-		String value2 = prefs.getString("preference_mode", "1");
-		if(value2.equals("2"))
+		String modeValue = prefs.getString("preference_mode", "1");
+		if(modeValue.equals("2"))
 			stringModo = this.getResources().getString(R.string.pref_modocable);
-		else if(value2.equals("1"))
+		else if(modeValue.equals("1"))
 			stringModo = this.getResources().getString(R.string.pref_modoirmitter);
-		else if(value2.equals("3"))
+		else if(modeValue.equals("3"))
 			stringModo = this.getResources().getString(R.string.pref_modo_built_in_ir);
 
 		modePref.setSummary(stringModo);

@@ -77,14 +77,14 @@ public final class WheelDialog extends AlertDialog {
 		else
 			setContentView(R.layout.dialowheel_pre_ics);	
 	
-		ImageView dialogWheolNightMode = (ImageView) findViewById(R.id.dialogwheel_night_mode);
+		ImageView nightModeView = (ImageView) findViewById(R.id.dialogwheel_night_mode);
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 		boolean nightMode = sharedPref.getBoolean("preference_nightmode", false);			
 		// The night-mode overlay image is shown only while the preference is on.
 		if (nightMode)
-			dialogWheolNightMode.setVisibility(ImageView.VISIBLE);
+			nightModeView.setVisibility(ImageView.VISIBLE);
 		else
-			dialogWheolNightMode.setVisibility(ImageView.GONE);
+			nightModeView.setVisibility(ImageView.GONE);
 		
 		// Modes not listed here, such as 0, 6–8 or 14, keep the layout's own title.
 		if (mode == 1)
